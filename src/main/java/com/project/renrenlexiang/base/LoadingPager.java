@@ -147,7 +147,7 @@ public abstract class LoadingPager extends FrameLayout {
 
             // mCurState is written on the worker thread, and only the UI refresh is posted to the
             // main thread.
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     refreshUIByState();

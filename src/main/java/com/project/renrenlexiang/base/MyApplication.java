@@ -53,7 +53,9 @@ public class MyApplication extends Application {
         return mContext;
     }
 
-    public static Handler getMainThreadHandler() {
+    // Not named getMainThreadHandler(): a static method of that name cannot compile against
+    // ContextWrapper's instance method getMainThreadHandler() of API 26 and up.
+    public static Handler getMainHandler() {
         return mHandler;
     }
 

@@ -132,7 +132,7 @@ public abstract class PreLoadingPager extends FrameLayout {
             int resState = ((PreLoadingPager.LoadedResult) loadedResult).getState();
             mCurState = resState;
             // Views are refreshed only through the main thread handler.
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     refreshUIByState();

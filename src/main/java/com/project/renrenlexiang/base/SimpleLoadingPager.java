@@ -125,7 +125,7 @@ public abstract class SimpleLoadingPager extends FrameLayout {
             SimpleLoadingPager.LoadedResult loadedResult = initData();
             int resState = ((SimpleLoadingPager.LoadedResult) loadedResult).getState();
             mCurState = resState;
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     refreshUIByState();

@@ -158,7 +158,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
             SuperLoadingPager.LoadedResult loadedResult = initData();
             int resState = ((SuperLoadingPager.LoadedResult) loadedResult).getState();
             mCurState = resState;
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     refreshUIByState();

@@ -1,0 +1,81 @@
+package com.project.renrenlexiang;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.project.renrenlexiang.activity.LoginActivity;
+import com.project.renrenlexiang.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer mServer;
+    private LoginActivity mActivity;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.startAsProxy();
+        mActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private void logIn(String name, String psw) {
+        ((EditText) mActivity.findViewById(R.id.activity_login_name)).setText(name);
+        ((EditText) mActivity.findViewById(R.id.activity_login_psw)).setText(psw);
+        mActivity.findViewById(R.id.activity_login_submit).performClick();
+    }
+
+    @Test
+    public void seededAccountLogsInAndTheProfileIsStored() {
+        logIn("13800000001", "123456");
+        waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Context context = mActivity.getApplicationContext();
+        String token = SPUtils.getString(context, "key_user_token");
+        assertEquals("1001", mServer.accountByToken(token).user_id);
+        assertEquals("13800000001", SPUtils.getString(context, "key_user_name"));
+
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitFor(() -> !SPUtils.getString(context, "nikename").isEmpty());
+        assertEquals("1001", SPUtils.getString(context, "user_id"));
+        assertEquals("120.50", SPUtils.getString(context, "usemoney"));
+        assertEquals("北京", SPUtils.getString(context, "cityname"));
+        assertEquals(1, SPUtils.getInt(context, "garde", -1));
+        assertEquals("http://img.service-host.example/avatar/1001.png", SPUtils.getString(context, "key_user_imageurl"));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithAToast() {
+        logIn("13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAnswer() {
+        logIn("13800000001", "wrong");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.getString(mActivity, "key_user_token"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.project.renrenlexiang;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.project.renrenlexiang.activity.LoginActivity;
+import com.project.renrenlexiang.html.fragment.TaskFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.startAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void withoutTokenTheLauncherOpensLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTokenTheTaskPageLoadsWithIt() {
+        String token = TestSupport.logIn(mServer, "13800000001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskFragment fragment = (TaskFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_main_container);
+        final WebView webView = fragment.getWebView();
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(TaskFragment.TASK_PAGE + token, shadowOf(webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,44 @@
+package com.project.renrenlexiang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.project.renrenlexiang.bean.Constants;
+import com.project.renrenlexiang.utils.SPUtils;
+import com.project.renrenlexiang.utils.UIUtils;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the tests: the stand-in server as the app's proxy, waiting on the app's threads. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (the app's work runs on pool threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded account in on the server and stores its token as the app does. */
+    public static String logIn(StubServer server, String userName) {
+        String token = server.issueToken(server.accountByName(userName));
+        SPUtils.putString(UIUtils.getContext(), Constants.KEY_USER_TOKEN, token);
+        return token;
+    }
+}
