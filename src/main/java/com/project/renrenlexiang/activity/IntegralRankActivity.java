@@ -145,6 +145,32 @@ public class IntegralRankActivity extends NewBaseTitleActivity implements MultiS
         @Override
         public void run () {
             Log.e("LoadIntegralTask", "" + mPosition);
+            final int position = mPosition;
+            final IntegralRankProtocol protocol = new IntegralRankProtocol(position);
+            List<IntegralRankBean> list = null;
+            try {
+                list = protocol.loadData(SPUtils.getString(UIUtils.getContext(), "key_user_token"));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            final List<IntegralRankBean> result = list;
+            UIUtils.getHandle().post(new Runnable() {
+                @Override
+                public void run() {
+                    // 已点了别的分段, 由那个任务刷新
+                    if (position != mPosition) {
+                        return;
+                    }
+                    mProtocol = protocol;
+                    mList.clear();
+                    if (result != null) {
+                        mList.addAll(result);
+                    }
+                    mAdapter.setProtocol(protocol, mList.size());
+                    mAdapter.notifyDataSetChanged();
+                    mLoadingView.hideLoadingView();
+                }
+            });
         }
     }
 
