@@ -1,6 +1,7 @@
 package com.project.renrenlexiang.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,7 +80,22 @@ public class PayResultActivity extends BaseTitleActivity implements View.OnClick
         return view;
     }
 
+    /**
+     * 已支付: 成功页和订单信息; 未支付(或没有结果): 失败页和原因
+     */
     private void processData() {
+        boolean paid = mBean != null && mBean.isPay;
+        mSuccessView.setVisibility(paid ? View.VISIBLE : View.GONE);
+        mFailtureView.setVisibility(paid ? View.GONE : View.VISIBLE);
+        if (paid) {
+            mOrderId.setContent(mBean.orderId);
+            mOrderInfo.setContent(mBean.orderInfo);
+            mTradeTime.setContent(mBean.tradeTime);
+            mMoney.setContent(mBean.money + "元");
+            mPayWay.setContent(mBean.payWay);
+        } else if (mBean != null && !TextUtils.isEmpty(mBean.reason)) {
+            mFailtureDes.setText(mBean.reason);
+        }
     }
 
     @Override

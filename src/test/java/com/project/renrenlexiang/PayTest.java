@@ -1,0 +1,116 @@
+package com.project.renrenlexiang;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.RadioButton;
+
+import com.project.renrenlexiang.activity.PayActivity;
+import com.project.renrenlexiang.base.MyApplication;
+import com.project.renrenlexiang.bean.AdvertiserModel;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Account;
+import stubserver.PayRoutes;
+import stubserver.StubServer;
+
+/** The pay screen: wallet pay against the server's balance, WeChat pay through MyApplication.api. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private StubServer mServer;
+    private PayActivity mActivity;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.startAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** Logs the user in and opens the screen with the balance the caller showed (minimum 100.00). */
+    private Account open(String userName, String shownBalance) {
+        TestSupport.logIn(mServer, userName);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString(shownBalance);
+        parcel.writeString("小明");
+        parcel.writeString("100.00");
+        parcel.writeInt(1);
+        parcel.setDataPosition(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("ADVERTISER_MODE", AdvertiserModel.CREATOR.createFromParcel(parcel));
+        mActivity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        waitFor(() -> mActivity.findViewById(R.id.tv_pay) != null);
+        return mServer.accountByName(userName);
+    }
+
+    private RadioButton wallet() {
+        return (RadioButton) mActivity.findViewById(R.id.rb_pay_wallet);
+    }
+
+    @Test
+    public void walletPayLowersTheServersBalance() {
+        Account account = open("13800000001", "120.50");
+        wallet().setChecked(true);
+        mActivity.findViewById(R.id.tv_pay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20.5, account.usemoney, 0.001);
+        assertTrue(account.orders.get(0).paid);
+    }
+
+    @Test
+    public void walletPayIsRefusedWhenTheServersBalanceIsShort() {
+        Account account = open("13800000002", "120.50");
+        wallet().setChecked(true);
+        mActivity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> ShadowToast.showedToast("余额不足,请先充值"));
+        assertEquals(8.0, account.usemoney, 0.001);
+        assertTrue(account.orders.isEmpty());
+    }
+
+    @Test
+    public void shortBalanceDisablesTheWalletAndWeChatGetsThePayReqFromTheServer() {
+        final List<BaseReq> sent = new ArrayList<>();
+        MyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) ->
+                        method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        Account account = open("13800000002", "8.00");
+        assertFalse(wallet().isEnabled());
+        assertEquals("账户余额  8.00  余额不足", wallet().getText().toString());
+
+        mActivity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> !sent.isEmpty());
+        PayReq req = (PayReq) sent.get(0);
+        PayRoutes.Order order = account.orders.get(0);
+        assertEquals(PayRoutes.WX_APP_ID, req.appId);
+        assertEquals(PayRoutes.WX_PARTNER_ID, req.partnerId);
+        assertEquals(order.prepayid, req.prepayId);
+        assertEquals(order.sign, req.sign);
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertFalse(order.paid);
+        assertEquals(8.0, account.usemoney, 0.001);
+    }
+}
