@@ -16,4 +16,6 @@ public class Account {
     public boolean frozen;
     /** Points records (IntegralRoutes, seeded from integral.json). */
     public List<IntegralRoutes.Record> integrals = new ArrayList<>();
+    /** Orders made by the pay keys (PayRoutes). */
+    public final List<PayRoutes.Order> orders = new ArrayList<>();
 }
