@@ -1,6 +1,10 @@
 /* One account of the stand-in server (see StubServer), as seeded from accounts.json. */
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 public class Account {
     public String user_id;
     public String username;
@@ -11,4 +15,6 @@ public class Account {
     public double usemoney;
     public String userimge;
     public boolean frozen;
+    /** Recharge orders made on the server (RechargeRoutes), oldest first. */
+    public List<Map<String, Object>> recharges = new ArrayList<>();
 }

@@ -1,0 +1,157 @@
+package com.project.renrenlexiang.activity;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.project.renrenlexiang.R;
+import com.project.renrenlexiang.TestSupport;
+import com.project.renrenlexiang.base.MyApplication;
+import com.project.renrenlexiang.protocol.RechargeOrderProtocol;
+import com.project.renrenlexiang.utils.SPUtils;
+import com.project.renrenlexiang.view.dialog.RechargeDialog;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.utils.ILog;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Account;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeBalanceTest {
+    private StubServer mServer;
+    private Account mAccount;
+    private RechargeBalanceActivity mActivity;
+
+    /** Keeps what the app sends to WeChat. */
+    static class RecordingWXAPI implements IWXAPI {
+        volatile BaseReq sent;
+
+        public boolean registerApp(String appId) { return true; }
+        public boolean registerApp(String appId, long flags) { return true; }
+        public void unregisterApp() { }
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
+        public boolean isWXAppInstalled() { return true; }
+        public int getWXAppSupportAPI() { return 0; }
+        public boolean openWXApp() { return true; }
+        public boolean sendReq(BaseReq req) { sent = req; return true; }
+        public boolean sendResp(BaseResp resp) { return false; }
+        public void detach() { }
+        public void setLogImpl(ILog log) { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.startAsProxy();
+        TestSupport.logIn(mServer, "13800000001");
+        mAccount = mServer.accountByName("13800000001");
+        SPUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "usemoney", "120.50");
+        mActivity = Robolectric.buildActivity(RechargeBalanceActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private EditText field() {
+        return (EditText) mActivity.findViewById(R.id.recharge_et);
+    }
+
+    private void submit(String amount) {
+        ShadowToast.reset();
+        field().setText(amount);
+        mActivity.findViewById(R.id.mine_cz_txt).performClick();
+    }
+
+    @Test
+    public void aPresetFillsTheFieldAndTheBalanceShows() {
+        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.recy_list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("500", field().getText().toString());
+        assertTrue(((TextView) mActivity.findViewById(R.id.mine_cz_money)).getText().toString().contains("120.50"));
+    }
+
+    @Test
+    public void badAmountsAreRefusedInTheCodesOrder() {
+        submit("");
+        assertEquals("亲，您还没选择或者输入要充值的金额", ShadowToast.getTextOfLatestToast());
+        submit("100001");
+        assertEquals("充值金额不能大于10万", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        submit("0");
+        assertEquals("充值金额不能为0", ShadowToast.getTextOfLatestToast());
+        submit("49");
+        assertEquals("亲，充值金额最低为50", ShadowToast.getTextOfLatestToast());
+        assertTrue(mAccount.recharges.isEmpty());
+    }
+
+    @Test
+    public void confirmedAmountSendsTheServersPayRequest() {
+        RecordingWXAPI wx = new RecordingWXAPI();
+        MyApplication.api = wx;
+        submit("100");
+        RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> wx.sent != null);
+
+        Map<String, Object> order = mAccount.recharges.get(0);
+        assertEquals(100, order.get("money"));
+        assertEquals(0, order.get("state"));
+        PayReq req = (PayReq) wx.sent;
+        assertEquals(order.get("appid"), req.appId);
+        assertEquals(order.get("partnerid"), req.partnerId);
+        assertEquals(order.get("prepayid"), req.prepayId);
+        assertEquals(order.get("noncestr"), req.nonceStr);
+        assertEquals(order.get("timestamp"), req.timeStamp);
+        assertEquals(order.get("package"), req.packageValue);
+        assertEquals(order.get("sign"), req.sign);
+    }
+
+    @Test
+    public void recordsListTheOrdersNewestFirstPageByPage() throws Exception {
+        for (int money = 50; money <= 70; money++) {
+            new RechargeOrderProtocol(money).loadData();
+        }
+        mActivity.findViewById(R.id.recharge_record).performClick();
+        Intent intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(RecordActivity.ACTION_RECHARGE, intent.getAction());
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.activity_record_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recharge_record_money);
+        assertEquals("充值70元", first.getText().toString());
+        // the footer of the first page loads the second
+        list.scrollToPosition(20);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(20);
+        waitFor(() -> list.findViewHolderForAdapterPosition(20) != null);
+        View last = list.findViewHolderForAdapterPosition(20).itemView;
+        assertEquals("充值50元", ((TextView) last.findViewById(R.id.item_recharge_record_money)).getText().toString());
+        assertEquals("待支付", ((TextView) last.findViewById(R.id.item_recharge_record_state)).getText().toString());
+        assertEquals(mAccount.recharges.get(0).get("time"),
+                ((TextView) last.findViewById(R.id.item_recharge_record_time)).getText().toString());
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * The stand-in server's recharge keys (see StubServer): make a WeChat recharge order for an amount
+ * (kept unpaid on the account until a payment notice, which never comes here), and list the
+ * account's recharge orders newest first, 20 a page.
+ */
+package stubserver;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+class RechargeRoutes {
+    static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
+    static final String PARTNER_ID = "1900000109";
+    private static final String PAY_KEY = "stand-in-pay-key";
+    private static final int PAGE_SIZE = 20;
+
+    static void register(final StubServer server) {
+        server.register("recharge/order", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                Map<String, Object> refusal = request.refusal();
+                if (refusal != null) {
+                    return refusal;
+                }
+                int money;
+                try {
+                    money = Integer.parseInt(request.param("money"));
+                } catch (RuntimeException e) {
+                    money = 0;
+                }
+                if (money < 50 || money > 100000) {
+                    return StubServer.answer(7, "充值金额应在50到100000元之间");
+                }
+                // 微信统一下单的结果: 预支付id和给客户端的签名参数
+                Map<String, Object> pay = new TreeMap<>();
+                pay.put("appid", APP_ID);
+                pay.put("partnerid", PARTNER_ID);
+                pay.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+                pay.put("noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                pay.put("package", "Sign=WXPay");
+                pay.put("sign", sign(pay));
+
+                Map<String, Object> order = new LinkedHashMap<>();
+                order.put("orderid", "CZ" + System.currentTimeMillis() + request.account().recharges.size());
+                order.put("money", money);
+                order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                order.put("state", 0);
+                order.putAll(pay);
+                request.account().recharges.add(order);
+
+                Map<String, Object> answer = StubServer.answer(0, "下单成功");
+                answer.putAll(order);
+                return answer;
+            }
+        });
+        server.register("recharge/records", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                Map<String, Object> refusal = request.refusal();
+                if (refusal != null) {
+                    return refusal;
+                }
+                String pageParam = request.param("page");
+                int page = pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam));
+                List<Map<String, Object>> orders = request.account().recharges;
+                List<Map<String, Object>> records = new ArrayList<>();
+                for (int i = orders.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && records.size() < PAGE_SIZE; i--) {
+                    Map<String, Object> record = new LinkedHashMap<>();
+                    for (String key : new String[]{"orderid", "money", "time", "state"}) {
+                        record.put(key, orders.get(i).get(key));
+                    }
+                    records.add(record);
+                }
+                return records;
+            }
+        });
+    }
+
+    /** WeChat's client pay sign: MD5 of the sorted key=value pairs and the merchant key, upper case. */
+    private static String sign(Map<String, Object> sortedParams) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, Object> entry : sortedParams.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        text.append("key=").append(PAY_KEY);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
