@@ -3,6 +3,7 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class Account {
     public String user_id;
@@ -18,4 +19,6 @@ public class Account {
     public List<IntegralRoutes.Record> integrals = new ArrayList<>();
     /** Orders made by the pay keys (PayRoutes). */
     public final List<PayRoutes.Order> orders = new ArrayList<>();
+    /** Recharge orders made on the server (RechargeRoutes), oldest first. */
+    public List<Map<String, Object>> recharges = new ArrayList<>();
 }
