@@ -11,4 +11,8 @@ public class Account {
     public double usemoney;
     public String userimge;
     public boolean frozen;
+    /** 本账号的邀请码 */
+    public String invitecode;
+    /** 注册时填的邀请码(邀请人的invitecode), 可为空 */
+    public String inviter;
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.project.renrenlexiang.R;
 import com.project.renrenlexiang.base.BaseActivity;
+import com.project.renrenlexiang.bean.ImagePreviewBean;
 import com.project.renrenlexiang.bean.InviteFriendsBean;
 import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
 import com.project.renrenlexiang.protocol.InviteFriendsProtocol;
@@ -40,6 +41,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
  * 邀请好友
@@ -231,10 +233,25 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void startImagePreview() {
+        // 没有拿到邀请信息时没有图片可预览
+        if (mInviteFriendsBean == null) {
+            return;
+        }
+        ImagePreviewBean bean = new ImagePreviewBean();
+        bean.index = 0;
+        bean.arry = new ArrayList<>();
+        bean.arry.add(mInviteFriendsBean.codeurl);
+        Intent intent = new Intent(this, ImagePreviewActivity.class);
+        intent.putExtra(ImagePreviewActivity.KEY_IMAGEPREVIEW_BEAN, bean);
+        startActivity(intent);
     }
 
     //分享
     private void showShare() {
+        // 邀请信息还没有加载到(或加载失败)时没有可分享的内容
+        if (mInviteFriendsBean == null) {
+            return;
+        }
 
         // Uses the bean from InviteFriendTask and attaches the file written in initData to it for
         // the dialog.
