@@ -21,4 +21,8 @@ public class Account {
     public final List<PayRoutes.Order> orders = new ArrayList<>();
     /** Recharge orders made on the server (RechargeRoutes), oldest first. */
     public List<Map<String, Object>> recharges = new ArrayList<>();
+    /** 本账号的邀请码 */
+    public String invitecode;
+    /** 注册时填的邀请码(邀请人的invitecode), 可为空 */
+    public String inviter;
 }
