@@ -20,7 +20,6 @@ import com.project.renrenlexiang.activity.InviteFriendsActivity;
 import com.project.renrenlexiang.activity.MyFriendsActivity;
 import com.project.renrenlexiang.bean.ImagePreviewBean;
 import com.project.renrenlexiang.bean.MyFriendsBean;
-import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.view.dialog.InviteFriendDialog;
 
 import org.junit.After;
