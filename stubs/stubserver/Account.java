@@ -11,4 +11,6 @@ public class Account {
     public double usemoney;
     public String userimge;
     public boolean frozen;
+    /** The day of the last share sign-in (yyyy-MM-dd), or null. */
+    public String signDay;
 }
