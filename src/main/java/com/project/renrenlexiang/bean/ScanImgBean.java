@@ -21,10 +21,4 @@ public class ScanImgBean implements Serializable {
     public boolean IsPacket;
     /** 红包(任务)编号 */
     public String targetId;
-
-    @Override
-    public String toString() {
-        return "ScanImgBean{TaskLink=" + TaskLink + ", Ission=" + Ission + ", IsPacket=" + IsPacket
-                + ", targetId=" + targetId + "}";
-    }
 }

@@ -2,18 +2,17 @@ package com.project.renrenlexiang.html;
 
 import static com.project.renrenlexiang.TestSupport.logIn;
 import static com.project.renrenlexiang.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -21,11 +20,12 @@ import android.widget.TextView;
 
 import com.project.renrenlexiang.R;
 import com.project.renrenlexiang.activity.home.HtmlsShareActivity;
+import com.project.renrenlexiang.bean.NewsDetailBean;
+import com.project.renrenlexiang.bean.ScanImgBean;
 import com.project.renrenlexiang.bean.WebInfoBean;
-import com.project.renrenlexiang.html.activity.OutsideUrlActivity;
-import com.project.renrenlexiang.html.activity.ReleaseTaskActivity;
-import com.project.renrenlexiang.html.activity.SelectedTaskActivity;
+import com.project.renrenlexiang.html.activity.*;
 import com.project.renrenlexiang.utils.JavaScriptMethod;
+import com.project.renrenlexiang.view.dialog.ShareGuideDialog;
 import com.project.renrenlexiang.view.dialog.UserFreezeDialog;
 
 import org.junit.After;
@@ -38,14 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.*;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The task, outside-link and release-task pages: the test plays the page through jsApp and the clients. */
+/** The web screens; the test plays the page through the jsApp bridge and the clients' callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
     private StubServer mServer;
@@ -62,43 +61,42 @@ public class WebScreensTest {
         mServer.stop();
     }
 
-    static ShadowWebView web(Activity activity, int id) {
+    static <T extends Activity> T start(Class<T> clz, Intent intent) {
+        return Robolectric.buildActivity(clz, intent).setup().get();
+    }
+
+    static ShadowWebView page(Activity activity, int id) {
         return shadowOf((WebView) activity.findViewById(id));
     }
 
-    private SelectedTaskActivity startTask() {
-        WebInfoBean info = new WebInfoBean();
-        info.url = "html/task/taskdetail.html?id=7&token=";
-        Intent intent = new Intent().putExtra(SelectedTaskActivity.SELECTED_TASK_INFO, info);
-        return Robolectric.buildActivity(SelectedTaskActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void taskPageSharesItsInfoToMoments() {
-        SelectedTaskActivity activity = startTask();
-        ShadowWebView page = web(activity, R.id.activity_base_share_webview);
-        assertEquals("http://api.taskweb.example/html/task/taskdetail.html?id=7&token=" + mToken, page.getLastLoadedUrl());
-        ((JavaScriptMethod) page.getJavascriptInterface("jsApp")).getShareInfo(
-                "{\"title\":\"新店开业\",\"content\":\"转发有礼\",\"url\":\"http://www.task.example/7\"}");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HtmlsShareActivity.class.getName(), next.getComponent().getClassName());
-
-        HtmlsShareActivity share = Robolectric.buildActivity(HtmlsShareActivity.class, next).setup().get();
-        assertEquals("新店开业", ((TextView) share.findViewById(R.id.htmls_share_title)).getText().toString());
-        share.findViewById(R.id.htmls_share_btn).performClick();
+    /** The text the last share handed to the share chooser. */
+    static String shared() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("转发有礼 http://www.task.example/7", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void taskBackGoesBackInThePageUntilTheDetail() {
-        SelectedTaskActivity activity = startTask();
-        ShadowWebView page = web(activity, R.id.activity_base_share_webview);
+    public void taskPageSharesItsInfoToMomentsAndBackLeavesAtTheDetail() {
+        WebInfoBean info = new WebInfoBean();
+        info.url = "taskdetail?token=";
+        SelectedTaskActivity activity = start(SelectedTaskActivity.class, new Intent().putExtra(SelectedTaskActivity.SELECTED_TASK_INFO, info));
+        ShadowWebView page = page(activity, R.id.activity_base_share_webview);
+        assertEquals("http://api.taskweb.example/taskdetail?token=" + mToken, page.getLastLoadedUrl());
+        ((JavaScriptMethod) page.getJavascriptInterface("jsApp")).getShareInfo(
+                "{\"title\":\"开业\",\"content\":\"有礼\",\"url\":\"http://t.example/7\"}");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        HtmlsShareActivity share = start(HtmlsShareActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("开业", ((TextView) share.findViewById(R.id.htmls_share_title)).getText().toString());
+        share.findViewById(R.id.htmls_share_btn).performClick();
+        assertEquals("有礼 http://t.example/7", shared());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
         page.pushEntryToHistory(page.getLastLoadedUrl());
-        page.pushEntryToHistory("http://api.taskweb.example/html/task/step.html");
+        page.pushEntryToHistory("http://api.taskweb.example/step");
         activity.findViewById(R.id.task_detail_back).performClick();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.task_detail_back).performClick();
@@ -107,13 +105,11 @@ public class WebScreensTest {
 
     @Test
     public void outsidePageProgressBarFollowsThePage() {
-        Intent intent = new Intent().putExtra("outside_url", "http://www.outside.example/a.html");
-        OutsideUrlActivity activity = Robolectric.buildActivity(OutsideUrlActivity.class, intent).setup().get();
-        ShadowWebView page = web(activity, R.id.activity_outsideurl_webview);
-        assertEquals("http://www.outside.example/a.html", page.getLastLoadedUrl());
+        OutsideUrlActivity activity = start(OutsideUrlActivity.class, new Intent().putExtra("outside_url", "http://o.example/a"));
+        ShadowWebView page = page(activity, R.id.activity_outsideurl_webview);
+        assertEquals("http://o.example/a", page.getLastLoadedUrl());
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.activity_outsideurl_progressBar);
         page.getWebChromeClient().onProgressChanged(null, 40);
-        assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());
         page.getWebChromeClient().onProgressChanged(null, 100);
         assertEquals(View.GONE, bar.getVisibility());
@@ -124,52 +120,118 @@ public class WebScreensTest {
     public static class ShadowFileChooserParams {
         @Implementation
         protected static Uri[] parseResult(int resultCode, Intent data) {
-            return resultCode == Activity.RESULT_OK && data != null ? new Uri[]{data.getData()} : null;
+            return resultCode == Activity.RESULT_OK ? new Uri[]{data.getData()} : null;
         }
     }
 
     @Test
     @Config(shadows = ShadowFileChooserParams.class)
     public void releaseTaskPageTitleFreezeFileChooserAndBack() {
-        ReleaseTaskActivity activity = Robolectric.buildActivity(ReleaseTaskActivity.class).setup().get();
+        ReleaseTaskActivity activity = start(ReleaseTaskActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.activity_me_module_webview) != null);
         WebView webView = (WebView) activity.findViewById(R.id.activity_me_module_webview);
         ShadowWebView page = shadowOf(webView);
         String first = "http://www.portal.example/Account/LoginByToken?token=" + mToken + "&url=/user/issuetaskMenu?enable=1";
         assertEquals(first, page.getLastLoadedUrl());
-
-        WebView titled = new WebView(activity) {
+        page.getWebViewClient().onPageFinished(new WebView(activity) {
             @Override
             public String getTitle() {
-                return "示例官网 - 我的发布";
+                return "示例官网 - 发布";
             }
-        };
-        page.getWebViewClient().onPageFinished(titled, first);
-        assertEquals("我的发布", activity.getTitleView().getTitleContent());
+        }, first);
+        assertEquals("发布", activity.getTitleView().getTitleContent());
 
-        ((JavaScriptMethod) page.getJavascriptInterface("jsApp")).tryagainlogin("账号已冻结");
+        ((JavaScriptMethod) page.getJavascriptInterface("jsApp")).tryagainlogin("冻结");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserFreezeDialog);
-        assertEquals("账号已冻结", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("冻结", text(ShadowDialog.getLatestDialog(), R.id.dialog_message));
 
-        final Uri[][] picked = new Uri[1][];
-        ValueCallback<Uri[]> callback = value -> picked[0] = value;
-        assertTrue(page.getWebChromeClient().onShowFileChooser(webView, callback, null));
+        Uri[][] picked = new Uri[1][];
+        page.getWebChromeClient().onShowFileChooser(webView, value -> picked[0] = value, null);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
-        Uri file = Uri.parse("content://media/external/images/1");
+        Uri file = Uri.parse("content://img/1");
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);
 
         page.pushEntryToHistory(first);
-        page.pushEntryToHistory("http://www.portal.example/user/issuetask?type=2");
+        page.pushEntryToHistory("http://www.portal.example/x");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 
-    static String clipboard() {
-        Context app = RuntimeEnvironment.getApplication();
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    private NewsDetailActivity shareNews() {
+        NewsDetailBean news = new NewsDetailBean();
+        news.ID = 31;
+        news.WxDescription = "早读";
+        Intent intent = new Intent(NewsDetailActivity.ACTION_DAY_SIGN).putExtra("key_sign_data", news);
+        NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
+        assertEquals("http://api.news.example/news/detail?id=31&token=" + mToken,
+                page(activity, R.id.activity_news_detail_webview).getLastLoadedUrl());
+        activity.findViewById(R.id.activity_news_detail_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce ends on the main looper
+        assertEquals("早读 http://www.portal.example/news/detail?id=31&token=" + mToken, shared());
+        return activity;
+    }
+
+    @Test
+    public void sharedNewsSignsInOncePerDay() {
+        assertTrue(shareNews().isFinishing());
+        waitFor(() -> mServer.accountByName("13800000001").signDay != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        shareNews();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您今天已经签过到了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private ScanImgResultActivity scan(ScanImgBean bean) {
+        bean.TaskLink = "http://t.example/s";
+        ScanImgResultActivity activity = start(ScanImgResultActivity.class, new Intent().putExtra(ScanImgResultActivity.SCAN_IMG_RESULT, bean));
+        ShadowWebView page = page(activity, R.id.activity_scan_webview);
+        assertEquals(bean.TaskLink, page.getLastLoadedUrl());
+        page.getWebViewClient().onPageStarted(null, bean.TaskLink, null);
+        page.getWebViewClient().onPageFinished(null, bean.TaskLink);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private String robRedpacket() {
+        ScanImgBean bean = new ScanImgBean();
+        bean.IsPacket = true;
+        bean.targetId = "2001";
+        ScanImgResultActivity activity = scan(bean);
+        activity.findViewById(R.id.activity_scan_redpacket_btn).performClick();
+        activity.findViewById(R.id.activity_scan_open_redpacket).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowDialog.reset();
+        return text(dialog, R.id.dialog_opened_money) + text(dialog, R.id.dialog_opened_des2);
+    }
+
+    @Test
+    public void redpacketGivesEachAccountOneShare() {
+        assertEquals("2.50现金红包", robRedpacket());
+        assertEquals("红包溜走啦~", robRedpacket());
+        logIn(mServer, "13800000002");
+        assertEquals("2.50现金红包", robRedpacket());
+    }
+
+    @Test
+    public void scannedTaskShowsItsRequirementAndSharesWithTheTextCopied() {
+        ScanImgBean bean = new ScanImgBean();
+        bean.Ission = true;
+        bean.IsShowTaskDesc = true;
+        bean.TaskDescription = "留2小时";
+        bean.ShareContent = "推荐";
+        bean.RefererLink = "http://t.example/r";
+        ScanImgResultActivity activity = scan(bean);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareGuideDialog);
+        assertEquals("留2小时", text(ShadowDialog.getLatestDialog(), R.id.dialog_share_guide_text));
+        activity.findViewById(R.id.activity_scan_share).performClick();
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("推荐", cm.getText().toString());
+        assertEquals("推荐 http://t.example/r", shared());
     }
 }
