@@ -25,4 +25,6 @@ public class Account {
     public String invitecode;
     /** 注册时填的邀请码(邀请人的invitecode), 可为空 */
     public String inviter;
+    /** The day of the last share sign-in (yyyy-MM-dd), or null. */
+    public String signDay;
 }
