@@ -691,8 +691,14 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 e.printStackTrace();
             }
             // Reached on every path, including network and other exceptions, so the page always
-            // closes after a real-name submit.
-            finish();
+            // closes after a real-name submit. finish is posted behind the setResult above, since
+            // finish hands over the result set at the moment it runs.
+            UIUtils.getHandle().post(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
     }
 }

@@ -52,8 +52,9 @@ public class ImageUploadProtocol {
 
             String androidId = getAndroidId(UIUtils.getContext());
 
-            // Each file's key is the device ID followed by the current time in milliseconds.
-            String key = androidId + String.valueOf(System.currentTimeMillis());
+            // Each file's key is the device ID followed by the current time in milliseconds and the
+            // file's index, so files sent within the same millisecond still get distinct keys.
+            String key = androidId + String.valueOf(System.currentTimeMillis()) + i;
 
 
             File file = fileList.get(i);

@@ -30,6 +30,20 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
     private String mResultJson;
     private String mToken;
 
+    /**
+     * 为true时getInterfaceKey()返回的是完整的地址
+     */
+    public void setIsSelfSetUrl(boolean isSelfSetUrl) {
+        this.isSelfSetUrl = isSelfSetUrl;
+    }
+
+    /**
+     * 不带令牌加载数据(令牌由子类的参数带上)
+     */
+    public RESTYPE loadData() throws IOException {
+        return loadData(0);
+    }
+
     public RESTYPE loadData(String token) throws IOException {
         this.mToken = token;
         return loadData(0);

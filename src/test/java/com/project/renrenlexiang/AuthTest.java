@@ -1,0 +1,159 @@
+package com.project.renrenlexiang;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.project.renrenlexiang.activity.AuthActivity;
+import com.project.renrenlexiang.view.EditItemView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AuthRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.startAsProxy();
+        TestSupport.logIn(mServer, "13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private AuthActivity launch(String action, String first, String second, int images) throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).setAction(action);
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        type(activity, R.id.activity_real_name_name, first);
+        type(activity, R.id.activity_real_name_IDCard, second);
+        for (int i = 0; i < images; i++) {
+            pickImage(activity, i);
+        }
+        return activity;
+    }
+
+    private void type(Activity activity, int id, String text) {
+        EditItemView item = (EditItemView) activity.findViewById(id);
+        ((EditText) item.findViewById(R.id.view_edit_item_edit)).setText(text);
+    }
+
+    /** Chooses "from the gallery" and answers the picker with a small file of the cache dir. */
+    private void pickImage(AuthActivity activity, int i) throws IOException {
+        activity.findViewById(R.id.activity_real_name_choose_photo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_select_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(activity.getCacheDir(), "pick" + i + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        android.graphics.Bitmap.createBitmap(4 + i, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+    }
+
+    @Test
+    public void realNameSubmitStoresThreeImagesAndOneSubmission() throws IOException {
+        AuthActivity activity = launch("action_auth_real_name", "张三", "110101199001011234", 3);
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.activity_real_name_container)).getChildCount());
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        waitFor(() -> mServer.files.size() == 3);
+        waitFor(() -> shadowOf(activity).getResultIntent() != null && activity.isFinishing());
+        assertEquals("审核中", shadowOf(activity).getResultIntent().getStringExtra(AuthActivity.AUTH_RESULT));
+        assertEquals(3, mServer.files.size());
+        AuthRoutes.Submission submission = mServer.accountByName("13800000001").submissions.get(0);
+        assertEquals(1, mServer.accountByName("13800000001").submissions.size());
+        assertEquals("张三", submission.name);
+        assertEquals("110101199001011234", submission.idcard);
+        assertEquals("审核中", submission.state);
+        assertEquals(mServer.files.keySet(), new HashSet<>(submission.images));
+    }
+
+    @Test
+    public void anIdNumberAlreadyVerifiedGetsTheToast() throws IOException {
+        AuthRoutes.Submission verified = new AuthRoutes.Submission();
+        verified.idcard = "110101199001011234";
+        mServer.accountByName("13800000002").submissions.add(verified);
+        AuthActivity activity = launch("action_auth_real_name", "张三", "110101199001011234", 3);
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        waitFor(() -> mServer.files.size() == 3);
+        waitFor(() -> activity.isFinishing() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("亲，你输入身份证已经认证过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mServer.accountByName("13800000001").submissions.size());
+    }
+
+    @Test
+    public void submitChecksRefuseInTheCodesOrder() throws IOException {
+        AuthActivity activity = launch("action_auth_real_name", "", "", 0);
+        String[][] steps = {{"", "", "请输入姓名"}, {"张三", "", "请输入身份证号码"},
+                {"张三", "11010119900101", "请输入正确的身份证号码"}, {"张三", "110101199001011234", "请选择图片哟~"}};
+        for (String[] step : steps) {
+            type(activity, R.id.activity_real_name_name, step[0]);
+            type(activity, R.id.activity_real_name_IDCard, step[1]);
+            activity.findViewById(R.id.activity_real_name_submit).performClick();
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+        pickImage(activity, 0);
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        assertEquals("请至少选择3张图片哟~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mServer.uploadTokens.size());
+    }
+
+    @Test
+    public void wxFriendsSubmitStoresOneImage() throws IOException {
+        AuthActivity activity = launch("action_auth_wx_friends", "", "", 0);
+        TextView des = (TextView) activity.findViewById(R.id.activity_real_name_name).findViewById(R.id.view_edit_item_des);
+        assertEquals("微信号码", des.getText().toString());
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        assertEquals("请输入微信号码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.activity_real_name_name, "wx_zhang");
+        type(activity, R.id.activity_real_name_IDCard, "320");
+        pickImage(activity, 0);
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        waitFor(() -> mServer.files.size() == 1);
+        waitFor(() -> activity.isFinishing() && shadowOf(activity).getResultIntent() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("审核中", shadowOf(activity).getResultIntent().getStringExtra(AuthActivity.AUTH_RESULT));
+        AuthRoutes.Submission submission = mServer.accountByName("13800000001").submissions.get(0);
+        assertEquals("wx_zhang", submission.wxnumber);
+        assertEquals("320", submission.friendcount);
+        assertEquals(1, mServer.files.size());
+        assertEquals(mServer.files.keySet(), new HashSet<>(submission.images));
+    }
+}
