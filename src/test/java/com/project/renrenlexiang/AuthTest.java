@@ -2,6 +2,7 @@ package com.project.renrenlexiang;
 
 import static com.project.renrenlexiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.project.renrenlexiang.activity.AuthActivity;
+import com.project.renrenlexiang.activity.ImagePreviewActivity;
+import com.project.renrenlexiang.bean.ImagePreviewBean;
 import com.project.renrenlexiang.view.EditItemView;
 
 import java.io.File;
@@ -155,5 +158,19 @@ public class AuthTest {
         assertEquals("320", submission.friendcount);
         assertEquals(1, mServer.files.size());
         assertEquals(mServer.files.keySet(), new HashSet<>(submission.images));
+    }
+
+    @Test
+    public void thumbnailOpensThePreviewAndCanBeDeleted() throws IOException {
+        AuthActivity activity = launch("action_auth_real_name", "", "", 2);
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.activity_real_name_container);
+        container.getChildAt(0).findViewById(R.id.view_photo_delete).performClick();
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).findViewById(R.id.view_photo_image).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ImagePreviewBean bean = (ImagePreviewBean) preview.getSerializableExtra("key_imagepreview_bean");
+        assertEquals(0, bean.index);
+        assertTrue(bean.arry.get(0).endsWith("pick1.png"));
     }
 }
