@@ -27,4 +27,6 @@ public class Account {
     public String inviter;
     /** The day of the last share sign-in (yyyy-MM-dd), or null. */
     public String signDay;
+    /** Auth submissions (AuthRoutes), none in the seed. */
+    public List<AuthRoutes.Submission> submissions = new ArrayList<>();
 }
