@@ -1,0 +1,223 @@
+package com.project.renrenlexiang.base;
+
+import static com.project.renrenlexiang.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Pagers and load-more lists: their loads run on pool threads and return what the queue holds. */
+@RunWith(RobolectricTestRunner.class)
+public class PagersAndListsTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+    private final Queue<Object> mResults = new ConcurrentLinkedQueue<>();
+    private final List<String> mCalls = new CopyOnWriteArrayList<>();
+    private final List<String> mData = new ArrayList<>();
+    private boolean mHasMore = true;
+
+    @SuppressWarnings("unchecked")
+    <T> T next(String call) {
+        mCalls.add(call);
+        Object result = mResults.poll();
+        if (result instanceof RuntimeException) {
+            throw (RuntimeException) result;
+        }
+        return (T) (result instanceof Integer ? Collections.nCopies((Integer) result, "x") : result);
+    }
+
+    /** A load task clears itself only after posting its result: trigger until done. */
+    static void retryUntil(Runnable trigger, BooleanSupplier done) {
+        waitFor(() -> { trigger.run(); return done.getAsBoolean(); });
+    }
+
+    @Test
+    public void loadingPagerRetriesAnErrorAndStaysLoaded() {
+        Collections.addAll(mResults, LoadingPager.LoadedResult.ERROR, LoadingPager.LoadedResult.SUCCESS);
+        final LoadingPager pager = new LoadingPager(mContext) {
+            public LoadedResult initData() { return next("net"); }
+            protected void refreshContentView(View v) { mCalls.add("show"); }
+            protected View initContentView() { return new View(getContext()); }
+        };
+        retryUntil(pager::triggerLoadData, () -> mCalls.contains("show"));
+        pager.triggerLoadData();
+        assertEquals(LoadingPager.STATE_SUCCESS, pager.mCurState);
+        assertEquals(Arrays.asList("net", "net", "show"), mCalls);
+    }
+
+    @Test
+    public void simplePagerToastsAnErrorAndRebuildsItsSuccessView() {
+        mResults.add(SimpleLoadingPager.LoadedResult.ERROR);
+        final SimpleLoadingPager pager = new SimpleLoadingPager(mContext) {
+            public View initSuccessView() { mCalls.add("show"); return new View(getContext()); }
+            public LoadedResult initData() { return next("net"); }
+        };
+        pager.triggerLoadData();
+        waitFor(() -> "亲,您的网络状况不太好哦~".equals(ShadowToast.getTextOfLatestToast()));
+        mResults.add(SimpleLoadingPager.LoadedResult.SUCCESS);
+        retryUntil(pager::triggerLoadData, () -> mCalls.contains("show"));
+        pager.hideProgressBar();
+        assertEquals(Arrays.asList("net", "net", "show", "show"), mCalls);
+        assertEquals(2, pager.getChildCount());
+        assertEquals(View.GONE, pager.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void preLoadingPagerHidesTheLoadingViewOnSameData() {
+        mResults.add(PreLoadingPager.LoadedResult.SAME_DATA);
+        final PreLoadingPager pager = new PreLoadingPager(mContext) {
+            public View initSuccessView() { return new View(getContext()); }
+            public LoadedResult initData() { return next("net"); }
+            public void processSameData() { }
+        };
+        pager.triggerLoadData();
+        waitFor(() -> pager.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals(1, pager.getChildCount());
+    }
+
+    private SuperLoadingPager superPager() {
+        return new SuperLoadingPager(mContext) {
+            protected View initContentView() { return new View(getContext()); }
+            public LoadedResult initData() { return next("net"); }
+            protected LoadedResult initDataFromCache() { return next("cache"); }
+            protected void refreshContentView(View v) { mCalls.add("show"); }
+        };
+    }
+
+    @Test
+    public void superPagerShowsTheCacheThenTheNetworkAndRetriesAnError() {
+        Collections.addAll(mResults, SuperLoadingPager.LoadedResult.CACHE_SUCCESS, SuperLoadingPager.LoadedResult.SUCCESS);
+        superPager();
+        waitFor(() -> mCalls.size() == 4);
+        assertEquals(Arrays.asList("cache", "show", "net", "show"), mCalls);
+        mCalls.clear();
+        Collections.addAll(mResults, SuperLoadingPager.LoadedResult.CACHE_EMPTY, SuperLoadingPager.LoadedResult.ERROR,
+                SuperLoadingPager.LoadedResult.SUCCESS);
+        final SuperLoadingPager pager = superPager();
+        waitFor(() -> mCalls.size() == 2);
+        retryUntil(pager::triggerLoadData, () -> mCalls.contains("show"));
+        assertEquals(Arrays.asList("cache", "net", "net", "show"), mCalls);
+        assertEquals(View.GONE, pager.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void webErrorPageIsAddedOnceAndHiddenOnTheNextStart() {
+        FrameLayout container = new FrameLayout(mContext);
+        WebView web = new WebView(mContext);
+        container.addView(web);
+        BaseWebViewClient client = new BaseWebViewClient(web, container);
+        client.onReceivedError(web, -2, "", "u");
+        client.onReceivedError(web, -2, "", "u");
+        client.onPageFinished(web, "u");
+        assertEquals(2, container.getChildCount());
+        assertEquals(View.GONE, web.getVisibility());
+        client.onPageStarted(web, "u", null);
+        client.onPageFinished(web, "u");
+        assertEquals(View.GONE, container.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    /** Footer: 1 loading, 2 no more, 3 retry, 4 hidden, 5 no data (item_loadmore's children in order). */
+    private static int state(RecyclerView.ViewHolder footer) {
+        for (int i = 0; i < 4 && footer.itemView.getVisibility() == View.VISIBLE; i++) {
+            if (((ViewGroup) footer.itemView).getChildAt(i).getVisibility() == View.VISIBLE) {
+                return new int[] {1, 2, 3, 5}[i];
+            }
+        }
+        return 4;
+    }
+
+    /** Waits for the footer's state, then for the load task to clear itself after posting it. */
+    private static void settle(RecyclerView.ViewHolder footer, int state) throws InterruptedException {
+        waitFor(() -> state(footer) == state);
+        Thread.sleep(50);
+    }
+
+    RecyclerView.ViewHolder row(ViewGroup parent) {
+        return new BaseRecycleHolder<String>(new View(mContext)) {
+            protected void refreshHolderView(String data) { }
+        };
+    }
+
+    @Test
+    public void pagedAdapterRetriesAFailureAndEndsOnAShortPage() throws Exception {
+        Collections.addAll(mResults, new IllegalStateException("no network"), 20, 3, 0);
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(mData) {
+            protected int initOtherItemCount() { return 0; }
+            protected RecyclerView.ViewHolder getSpecialHolder(ViewGroup parent, int viewType) { return null; }
+            protected int getOtherItemType(int itemPosition) { return 0; }
+            protected RecyclerView.ViewHolder getCommonHolder(ViewGroup parent, int viewType) { return row(parent); }
+            protected boolean hasLoadMore() { return mHasMore; }
+            public List<String> onLoadMoreData() { return next("page"); }
+        };
+        RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
+        adapter.onBindViewHolder(footer, 0);
+        settle(footer, 3);
+        footer.itemView.performClick();
+        waitFor(() -> mData.size() == 20);
+        settle(footer, 1);
+        adapter.onBindViewHolder(footer, 20);
+        settle(footer, 2);
+        assertEquals(23, mData.size());
+        mHasMore = false;
+        adapter.onBindViewHolder(footer, 23);
+        assertEquals(4, state(footer));
+        mData.clear();
+        mHasMore = true;
+        adapter.onBindViewHolder(footer, 0);
+        settle(footer, 5);
+    }
+
+    @Test
+    public void noPagerSizeAdapterLoadsOnceAfterARetry() throws Exception {
+        Collections.addAll(mResults, new IllegalStateException("no network"), 3, 5);
+        NoPagerSizeRecyclerAdapter<String> adapter = new NoPagerSizeRecyclerAdapter<String>(mData) {
+            protected int getOtherItemType(int position) { return 0; }
+            protected RecyclerView.ViewHolder getSpecialHolder(ViewGroup parent, int viewType) { return null; }
+            protected RecyclerView.ViewHolder getCommonHolder(ViewGroup parent, int viewType) { return row(parent); }
+            protected int initOtherItemCount() { return 0; }
+            protected boolean hasLoadMore() { return mHasMore; }
+            public List<String> onLoadMoreData() { return next("page"); }
+        };
+        RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
+        adapter.onBindViewHolder(footer, 0);
+        settle(footer, 3);
+        footer.itemView.performClick();
+        settle(footer, 2);
+        adapter.onBindViewHolder(footer, 3);
+        assertEquals(2, state(footer));
+        assertEquals(3, mData.size());
+        assertEquals(2, mCalls.size());
+        mHasMore = false;
+        adapter.onBindViewHolder(footer, 3);
+        assertEquals(4, state(footer));
+    }
+
+    @Test
+    public void listAdapterCountsANullListAsEmpty() {
+        BaseListAdapter<String> adapter = new BaseListAdapter<String>(null) {
+            public View getView(int position, View convertView, ViewGroup parent) { return null; }
+        };
+        assertEquals(0, adapter.getCount());
+        assertNull(adapter.getItem(0));
+    }
+}
