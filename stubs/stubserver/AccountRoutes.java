@@ -30,14 +30,9 @@ class AccountRoutes {
                 return StubServer.answer(0, "密码修改成功");
             }
         });
-        server.register("user/me", new StubServer.Route() {
+        server.register("user/me", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Account account = request.account();
+            public Object handle(StubServer.Request request, Account account) {
                 Map<String, Object> me = new LinkedHashMap<>();
                 me.put("user_id", account.user_id);
                 me.put("usemoney", String.format("%.2f", account.usemoney));

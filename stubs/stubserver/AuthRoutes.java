@@ -27,13 +27,9 @@ public class AuthRoutes {
     }
 
     static void register(final StubServer server) {
-        server.register("qiniu/uptoken", new StubServer.Route() {
+        server.register("qiniu/uptoken", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 String token = request.param("bucket") + ":" + UUID.randomUUID();
                 server.uploadTokens.add(token);
                 Map<String, Object> answer = new LinkedHashMap<>();
@@ -41,13 +37,9 @@ public class AuthRoutes {
                 return answer;
             }
         });
-        server.register("auth/realname", new StubServer.Route() {
+        server.register("auth/realname", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account me) {
                 String idcard = request.param("idcard");
                 for (Account account : server.accounts) {
                     for (Submission old : account.submissions) {
@@ -66,13 +58,9 @@ public class AuthRoutes {
                 return StubServer.answer(0, "提交成功");
             }
         });
-        server.register("auth/wxfriends", new StubServer.Route() {
+        server.register("auth/wxfriends", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 Submission submission = submission(server, request, "wxfriends");
                 if (submission == null) {
                     return StubServer.answer(7, "图片不存在");

@@ -46,14 +46,9 @@ public class IntegralRoutes {
                 account.integrals.addAll(seed.get(account.user_id));
             }
         }
-        server.register("user/info", new StubServer.Route() {
+        server.register("user/info", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Account account = request.account();
+            public Object handle(StubServer.Request request, Account account) {
                 int path = account.userimge.indexOf('/', "http://".length()) + 1;
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("headserverurl", account.userimge.substring(0, path));
@@ -62,13 +57,9 @@ public class IntegralRoutes {
                 return info;
             }
         });
-        server.register("integral/rank", new StubServer.Route() {
+        server.register("integral/rank", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account me) {
                 int type = Integer.parseInt(request.param("type"));
                 int page = Integer.parseInt(request.param("page"));
                 if (type < 0 || type >= SEGMENT_DAYS.length || page < 0) {
@@ -105,14 +96,10 @@ public class IntegralRoutes {
                 return rows;
             }
         });
-        server.register("integral/records", new StubServer.Route() {
+        server.register("integral/records", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                List<Record> records = new ArrayList<>(request.account().integrals);
+            public Object handle(StubServer.Request request, Account account) {
+                List<Record> records = new ArrayList<>(account.integrals);
                 Collections.sort(records, new Comparator<Record>() {
                     @Override
                     public int compare(Record a, Record b) {

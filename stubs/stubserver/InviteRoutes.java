@@ -21,14 +21,9 @@ class InviteRoutes {
     static final double REWARD_PER_FRIEND = 1.0;
 
     static void register(final StubServer server) {
-        server.register("user/invite", new StubServer.Route() {
+        server.register("user/invite", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Account account = request.account();
+            public Object handle(StubServer.Request request, Account account) {
                 String key = "invite/" + account.invitecode + ".png";
                 if (!server.files.containsKey(key)) {
                     server.files.put(key, qrImage(account.invitecode));
@@ -40,15 +35,11 @@ class InviteRoutes {
                 return invite;
             }
         });
-        server.register("user/friends", new StubServer.Route() {
+        server.register("user/friends", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Account friend : friends(server, request.account())) {
+                for (Account friend : friends(server, account)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("user_id", friend.user_id);
                     item.put("nikename", friend.nikename);

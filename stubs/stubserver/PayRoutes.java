@@ -34,14 +34,9 @@ public class PayRoutes {
     }
 
     static void register(final StubServer server) {
-        server.register("pay/advertiser/wallet", new StubServer.Route() {
+        server.register("pay/advertiser/wallet", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Account account = request.account();
+            public Object handle(StubServer.Request request, Account account) {
                 if (account.usemoney < PRICE) {
                     return StubServer.answer(7, "余额不足,请先充值");
                 }
@@ -53,14 +48,10 @@ public class PayRoutes {
                 return answer;
             }
         });
-        server.register("pay/advertiser/wx", new StubServer.Route() {
+        server.register("pay/advertiser/wx", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Order order = newOrder(request.account(), "微信支付");
+            public Object handle(StubServer.Request request, Account account) {
+                Order order = newOrder(account, "微信支付");
                 order.prepayid = "wx" + UUID.randomUUID().toString().replace("-", "");
                 Map<String, String> params = new TreeMap<>();
                 params.put("appid", WX_APP_ID);

@@ -24,13 +24,9 @@ class RechargeRoutes {
     private static final int PAGE_SIZE = 20;
 
     static void register(final StubServer server) {
-        server.register("recharge/order", new StubServer.Route() {
+        server.register("recharge/order", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 int money;
                 try {
                     money = Integer.parseInt(request.param("money"));
@@ -51,28 +47,24 @@ class RechargeRoutes {
                 pay.put("sign", sign(pay));
 
                 Map<String, Object> order = new LinkedHashMap<>();
-                order.put("orderid", "CZ" + System.currentTimeMillis() + request.account().recharges.size());
+                order.put("orderid", "CZ" + System.currentTimeMillis() + account.recharges.size());
                 order.put("money", money);
                 order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 order.put("state", 0);
                 order.putAll(pay);
-                request.account().recharges.add(order);
+                account.recharges.add(order);
 
                 Map<String, Object> answer = StubServer.answer(0, "下单成功");
                 answer.putAll(order);
                 return answer;
             }
         });
-        server.register("recharge/records", new StubServer.Route() {
+        server.register("recharge/records", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 String pageParam = request.param("page");
                 int page = pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam));
-                List<Map<String, Object>> orders = request.account().recharges;
+                List<Map<String, Object>> orders = account.recharges;
                 List<Map<String, Object>> records = new ArrayList<>();
                 for (int i = orders.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && records.size() < PAGE_SIZE; i--) {
                     Map<String, Object> record = new LinkedHashMap<>();

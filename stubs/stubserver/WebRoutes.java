@@ -35,14 +35,9 @@ class WebRoutes {
         for (Redpacket packet : seed) {
             redpackets.put(packet.id, packet);
         }
-        server.register("sign/share", new StubServer.Route() {
+        server.register("sign/share", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
-                Account account = request.account();
+            public Object handle(StubServer.Request request, Account account) {
                 String today = LocalDate.now().toString();
                 boolean first = !today.equals(account.signDay);
                 account.signDay = today;
@@ -51,18 +46,14 @@ class WebRoutes {
                 return answer;
             }
         });
-        server.register("redpacket/rob", new StubServer.Route() {
+        server.register("redpacket/rob", new StubServer.AccountRoute() {
             @Override
-            public Object handle(StubServer.Request request) {
-                Map<String, Object> refusal = request.refusal();
-                if (refusal != null) {
-                    return refusal;
-                }
+            public Object handle(StubServer.Request request, Account account) {
                 Redpacket packet = redpackets.get(request.param("targetId"));
                 if (packet == null) {
                     return StubServer.answer(7, "红包不存在");
                 }
-                boolean rob = packet.shares > 0 && packet.robbedBy.add(request.account().user_id);
+                boolean rob = packet.shares > 0 && packet.robbedBy.add(account.user_id);
                 double price = 0;
                 if (rob) {
                     price = Math.round(packet.money / packet.shares * 100) / 100.0;

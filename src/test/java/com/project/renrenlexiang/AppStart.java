@@ -28,7 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.startAsProxy();
+        StubServer server = new StubServer().startAsProxy();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent toLogin = shadowOf(launcher).getNextStartedActivity();
         System.out.println("launcher opened " + toLogin.getComponent().getShortClassName());

@@ -27,8 +27,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +40,18 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AuthRoutes;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         TestSupport.logIn(mServer, "13800000001");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private AuthActivity launch(String action, String first, String second, int images) throws IOException {

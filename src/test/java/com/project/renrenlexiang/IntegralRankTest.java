@@ -21,8 +21,8 @@ import com.project.renrenlexiang.html.activity.RenRenWebActivity;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.utils.UIUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +34,16 @@ import java.util.List;
 
 import stubserver.Account;
 import stubserver.IntegralRoutes;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegralRankTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private String mToken;
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         mToken = TestSupport.logIn(mServer, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {

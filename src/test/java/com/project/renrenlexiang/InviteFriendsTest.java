@@ -22,8 +22,8 @@ import com.project.renrenlexiang.bean.ImagePreviewBean;
 import com.project.renrenlexiang.bean.MyFriendsBean;
 import com.project.renrenlexiang.view.dialog.InviteFriendDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +34,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private InviteFriendsActivity mActivity;
     private TextView mCode;
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         TestSupport.logIn(mServer, "13800000001");
         mActivity = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         mCode = mActivity.findViewById(R.id.activity_invite_code);
         waitFor(() -> mCode.getText().length() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

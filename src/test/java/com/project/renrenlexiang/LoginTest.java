@@ -12,30 +12,24 @@ import android.widget.EditText;
 import com.project.renrenlexiang.activity.LoginActivity;
 import com.project.renrenlexiang.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private LoginActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         mActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private void logIn(String name, String psw) {

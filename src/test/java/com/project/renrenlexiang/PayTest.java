@@ -20,8 +20,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 import stubserver.PayRoutes;
-import stubserver.StubServer;
 
 /** The pay screen: wallet pay against the server's balance, WeChat pay through MyApplication.api. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private PayActivity mActivity;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
 
     /** Logs the user in and opens the screen with the balance the caller showed (minimum 100.00). */
     private Account open(String userName, String shownBalance) {

@@ -18,20 +18,19 @@ import com.project.renrenlexiang.view.dialog.TokenInvalidDialog;
 import com.project.renrenlexiang.view.dialog.UserFreezeDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 /** A POST answered with a token error reaches the screen on show through EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerErrorDialogTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
 
     /** Any POST that carries the stored token; the profile key checks it. */
     static class ProfileByPost extends OutsideProtocolByPost<BaseBean> {
@@ -44,16 +43,6 @@ public class ServerErrorDialogTest {
         @Override
         public void initReqParmasMap(JSONObject jsonObject) {
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private Dialog postFromMainScreen() {

@@ -9,28 +9,17 @@ import android.webkit.WebView;
 import com.project.renrenlexiang.activity.LoginActivity;
 import com.project.renrenlexiang.html.fragment.TaskFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StubServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
 
     @Test
     public void withoutTokenTheLauncherOpensLogin() {

@@ -10,12 +10,34 @@ import com.project.renrenlexiang.utils.UIUtils;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 import stubserver.StubServer;
 
 /** Shared by the tests: the stand-in server as the app's proxy, waiting on the app's threads. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** The stand-in server as the app's proxy for the length of one test (a JUnit rule). */
+    public static class ServerRule extends StubServer implements TestRule {
+        @Override
+        public Statement apply(final Statement base, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    startAsProxy();
+                    try {
+                        base.evaluate();
+                    } finally {
+                        stop();
+                    }
+                }
+            };
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's work runs on pool threads). */

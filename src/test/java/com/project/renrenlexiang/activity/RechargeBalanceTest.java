@@ -26,8 +26,8 @@ import com.tencent.mm.opensdk.utils.ILog;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeBalanceTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private Account mAccount;
     private RechargeBalanceActivity mActivity;
 
@@ -64,16 +64,10 @@ public class RechargeBalanceTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         TestSupport.logIn(mServer, "13800000001");
         mAccount = mServer.accountByName("13800000001");
         SPUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "usemoney", "120.50");
         mActivity = Robolectric.buildActivity(RechargeBalanceActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private EditText field() {

@@ -18,6 +18,7 @@ import com.project.renrenlexiang.utils.SPUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +35,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolsTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private final Gson mGson = new Gson();
     private final List<Object> mEvents = new CopyOnWriteArrayList<>();
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
 
     public void onEvent(Object event) {
         mEvents.add(event);
@@ -58,14 +59,12 @@ public class ProtocolsTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        mServer.stop();
     }
 
     @Test

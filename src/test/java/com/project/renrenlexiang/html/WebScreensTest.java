@@ -27,9 +27,10 @@ import com.project.renrenlexiang.html.activity.*;
 import com.project.renrenlexiang.utils.JavaScriptMethod;
 import com.project.renrenlexiang.view.dialog.ShareGuideDialog;
 import com.project.renrenlexiang.view.dialog.UserFreezeDialog;
+import com.project.renrenlexiang.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +43,17 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** The web screens; the test plays the page through the jsApp bridge and the clients' callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private StubServer mServer;
+    @Rule
+    public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private String mToken;
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.startAsProxy();
         mToken = logIn(mServer, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     static <T extends Activity> T start(Class<T> clz, Intent intent) {
