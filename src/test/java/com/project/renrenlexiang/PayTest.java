@@ -14,10 +14,7 @@ import com.project.renrenlexiang.base.MyApplication;
 import com.project.renrenlexiang.bean.AdvertiserModel;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -82,10 +79,7 @@ public class PayTest {
 
     @Test
     public void shortBalanceDisablesTheWalletAndWeChatGetsThePayReqFromTheServer() {
-        final List<BaseReq> sent = new ArrayList<>();
-        MyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) ->
-                        method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        final List<BaseReq> sent = TestSupport.recordWeChatRequests();
         Account account = open("13800000002", "8.00");
         assertFalse(wallet().isEnabled());
         assertEquals("账户余额  8.00  余额不足", wallet().getText().toString());

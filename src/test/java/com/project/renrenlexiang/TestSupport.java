@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.project.renrenlexiang.base.MyApplication;
 import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.utils.UIUtils;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.TestRule;
@@ -55,6 +62,15 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts a WeChat API on the app that keeps every request the app sends to WeChat. */
+    public static List<BaseReq> recordWeChatRequests() {
+        final List<BaseReq> sent = new CopyOnWriteArrayList<>();
+        MyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) ->
+                        method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        return sent;
     }
 
     /** Logs the seeded account in on the server and stores its token as the app does. */

@@ -13,17 +13,13 @@ import android.widget.TextView;
 
 import com.project.renrenlexiang.R;
 import com.project.renrenlexiang.TestSupport;
-import com.project.renrenlexiang.base.MyApplication;
 import com.project.renrenlexiang.protocol.RechargeOrderProtocol;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.view.dialog.RechargeDialog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.utils.ILog;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -44,23 +40,6 @@ public class RechargeBalanceTest {
     public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private Account mAccount;
     private RechargeBalanceActivity mActivity;
-
-    /** Keeps what the app sends to WeChat. */
-    static class RecordingWXAPI implements IWXAPI {
-        volatile BaseReq sent;
-
-        public boolean registerApp(String appId) { return true; }
-        public boolean registerApp(String appId, long flags) { return true; }
-        public void unregisterApp() { }
-        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
-        public boolean isWXAppInstalled() { return true; }
-        public int getWXAppSupportAPI() { return 0; }
-        public boolean openWXApp() { return true; }
-        public boolean sendReq(BaseReq req) { sent = req; return true; }
-        public boolean sendResp(BaseResp resp) { return false; }
-        public void detach() { }
-        public void setLogImpl(ILog log) { }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -104,17 +83,16 @@ public class RechargeBalanceTest {
 
     @Test
     public void confirmedAmountSendsTheServersPayRequest() {
-        RecordingWXAPI wx = new RecordingWXAPI();
-        MyApplication.api = wx;
+        List<BaseReq> sent = TestSupport.recordWeChatRequests();
         submit("100");
         RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_confirm).performClick();
-        waitFor(() -> wx.sent != null);
+        waitFor(() -> !sent.isEmpty());
 
         Map<String, Object> order = mAccount.recharges.get(0);
         assertEquals(100, order.get("money"));
         assertEquals(0, order.get("state"));
-        PayReq req = (PayReq) wx.sent;
+        PayReq req = (PayReq) sent.get(0);
         assertEquals(order.get("appid"), req.appId);
         assertEquals(order.get("partnerid"), req.partnerId);
         assertEquals(order.get("prepayid"), req.prepayId);
