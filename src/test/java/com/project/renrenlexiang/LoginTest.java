@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.project.renrenlexiang.activity.LoginActivity;
+import com.project.renrenlexiang.activity.ModifyPswActivity;
 import com.project.renrenlexiang.utils.SPUtils;
 
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -71,5 +71,17 @@ public class LoginTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.getString(mActivity, "key_user_token"));
+    }
+
+    @Test
+    public void modifyPswChangesThePasswordOnTheServer() {
+        ModifyPswActivity activity = Robolectric.buildActivity(ModifyPswActivity.class,
+                new Intent().setAction(ModifyPswActivity.ACTION_LOGIN_PSW)).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_modify_psw_name)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.activity_modify_psw_old)).setText("123456");
+        ((EditText) activity.findViewById(R.id.activity_modify_psw_new)).setText("new-psw");
+        activity.findViewById(R.id.activity_modify_psw_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("new-psw", mServer.accountByName("13800000001").password);
     }
 }

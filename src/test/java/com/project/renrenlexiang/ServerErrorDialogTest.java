@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.project.renrenlexiang.activity.LoginActivity;
+import com.project.renrenlexiang.activity.ModifyPswActivity;
 import com.project.renrenlexiang.base.BaseBean;
 import com.project.renrenlexiang.base.OutsideProtocolByPost;
 import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -68,6 +73,19 @@ public class ServerErrorDialogTest {
         assertEquals("", SPUtils.getString(dialog.getContext(), "key_user_token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenInvalidSpanOpensLoginThenModifyPassword() {
+        SPUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "key_user_token", "not-a-token");
+        TextView message = postFromMainScreen().findViewById(R.id.dialog_message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        // Robolectric hands the started intents back newest first: modify password lies on login.
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        Intent modify = app.getNextStartedActivity();
+        assertEquals(ModifyPswActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(ModifyPswActivity.ACTION_LOGIN_PSW, modify.getAction());
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
