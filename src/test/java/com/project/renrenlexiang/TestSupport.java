@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.project.renrenlexiang.base.MyApplication;
 import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.utils.SPUtils;
@@ -36,6 +37,9 @@ public final class TestSupport {
             return new Statement() {
                 @Override
                 public void evaluate() throws Throwable {
+                    // Glide is a singleton: one left by an earlier test still holds that test's
+                    // application and its deleted cache folder.
+                    Glide.tearDown();
                     startAsProxy();
                     try {
                         base.evaluate();
