@@ -544,7 +544,6 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                     SPUtils.putString(UIUtils.getContext(), "key_upload_token", result.token);
 
                     ImageUploadProtocol imageUploadProtocol = new ImageUploadProtocol();
-                    imageUploadProtocol.uploadMultiImage(mFileList);
                     imageUploadProtocol.setOnUploadCompletionListener(new ImageUploadProtocol.OnUploadCompletionListener() {
                         @Override
                         public void uploadCompletion(String imageHash, String key) {
@@ -574,6 +573,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                         public void uploadFailture(String error) {
                         }
                     });
+                    imageUploadProtocol.uploadMultiImage(mFileList);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
