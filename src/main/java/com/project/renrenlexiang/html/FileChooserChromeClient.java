@@ -10,7 +10,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 /**
- * 支持页面选择文件的WebChromeClient: 打开系统的文件选择, 结果由界面的onActivityResult交回页面;
+ * 支持页面选择文件的WebChromeClient: 打开系统的文件选择, 界面在onActivityResult里把结果交回页面
+ * (交给getUploadMessage(s)的回调, 或调用本类的onActivityResult); 每次选择只回答一次;
  * 进度条(可为null)跟随页面加载进度
  */
 public class FileChooserChromeClient extends WebChromeClient {
@@ -54,9 +55,6 @@ public class FileChooserChromeClient extends WebChromeClient {
      * 5.0以下, 由WebView通过隐藏接口调用
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        if (mUploadMessage != null) {
-            mUploadMessage.onReceiveValue(null);
-        }
         mUploadMessage = uploadMsg;
         mActivity.startActivityForResult(createChooser(), REQUEST_FILE_CHOOSER_OLD);
     }
@@ -64,12 +62,22 @@ public class FileChooserChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
-        if (mUploadMessages != null) {
-            mUploadMessages.onReceiveValue(null);
-        }
         mUploadMessages = filePathCallback;
         mActivity.startActivityForResult(createChooser(), REQUEST_FILE_CHOOSER);
         return true;
+    }
+
+    /**
+     * 把文件选择的结果交给页面的回调, 回答过的回调不再保留
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_FILE_CHOOSER && mUploadMessages != null) {
+            mUploadMessages.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+            mUploadMessages = null;
+        } else if (requestCode == REQUEST_FILE_CHOOSER_OLD && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
     }
 
     private Intent createChooser() {

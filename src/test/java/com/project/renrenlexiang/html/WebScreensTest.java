@@ -42,6 +42,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 /** The web screens; the test plays the page through the jsApp bridge and the clients' callbacks. */
@@ -119,6 +122,27 @@ public class WebScreensTest {
         }
     }
 
+    /** Opens the page's file chooser and answers it; each answer to it adds "n file" (n: the answers before it). */
+    static void choose(Activity activity, ShadowWebView page, List<String> answers, int resultCode, String file) {
+        int chooser = answers.size();
+        page.getWebChromeClient().onShowFileChooser(null,
+                value -> answers.add(chooser + " " + (value == null ? null : value[0])), null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FileChooserChromeClient.REQUEST_FILE_CHOOSER, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, resultCode, file == null ? null : new Intent().setData(Uri.parse(file)));
+    }
+
+    @Test
+    @Config(shadows = ShadowFileChooserParams.class)
+    public void taskPageReceivesThePickedFile() {
+        WebInfoBean info = new WebInfoBean();
+        info.url = "taskdetail?token=";
+        SelectedTaskActivity activity = start(SelectedTaskActivity.class, new Intent().putExtra(SelectedTaskActivity.SELECTED_TASK_INFO, info));
+        List<String> answers = new ArrayList<>();
+        choose(activity, page(activity, R.id.activity_base_share_webview), answers, Activity.RESULT_OK, "content://img/1");
+        assertEquals(Arrays.asList("0 content://img/1"), answers);
+    }
+
     @Test
     @Config(shadows = ShadowFileChooserParams.class)
     public void releaseTaskPageTitleFreezeFileChooserAndBack() {
@@ -140,13 +164,11 @@ public class WebScreensTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserFreezeDialog);
         assertEquals("冻结", text(ShadowDialog.getLatestDialog(), R.id.dialog_message));
 
-        Uri[][] picked = new Uri[1][];
-        page.getWebChromeClient().onShowFileChooser(webView, value -> picked[0] = value, null);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, request.requestCode);
-        Uri file = Uri.parse("content://img/1");
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(file, picked[0][0]);
+        List<String> answers = new ArrayList<>();
+        choose(activity, page, answers, Activity.RESULT_OK, "content://img/1");
+        choose(activity, page, answers, Activity.RESULT_OK, "content://img/2");
+        choose(activity, page, answers, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("0 content://img/1", "1 content://img/2", "2 null"), answers);
 
         page.pushEntryToHistory(first);
         page.pushEntryToHistory("http://www.portal.example/x");

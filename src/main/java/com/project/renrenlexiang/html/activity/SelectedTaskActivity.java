@@ -1,5 +1,6 @@
 package com.project.renrenlexiang.html.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,6 +82,12 @@ public class SelectedTaskActivity extends BaseActivity implements JavaScriptMeth
     @Override
     public void initListener() {
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFileChooserChromeClient.onActivityResult(requestCode, resultCode, data);
     }
 
     private void initAttr() {
