@@ -36,9 +36,8 @@ public class PayTest {
     public final TestSupport.ServerRule mServer = new TestSupport.ServerRule();
     private PayActivity mActivity;
 
-    /** Logs the user in and opens the screen with the balance the caller showed (minimum 100.00). */
-    private Account open(String userName, String shownBalance) {
-        TestSupport.logIn(mServer, userName);
+    /** Opens the pay screen with the balance the caller showed (minimum 100.00). */
+    static PayActivity openPay(String shownBalance) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString(shownBalance);
         parcel.writeString("小明");
@@ -47,8 +46,15 @@ public class PayTest {
         parcel.setDataPosition(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("ADVERTISER_MODE", AdvertiserModel.CREATOR.createFromParcel(parcel));
-        mActivity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        waitFor(() -> mActivity.findViewById(R.id.tv_pay) != null);
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_pay) != null);
+        return activity;
+    }
+
+    /** Logs the user in and opens the screen with the balance the caller showed. */
+    private Account open(String userName, String shownBalance) {
+        TestSupport.logIn(mServer, userName);
+        mActivity = openPay(shownBalance);
         return mServer.accountByName(userName);
     }
 

@@ -2,6 +2,8 @@ package com.project.renrenlexiang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -10,8 +12,11 @@ import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.utils.UIUtils;
 
+import com.project.renrenlexiang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -21,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -68,13 +74,35 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Puts a WeChat API on the app that keeps every request the app sends to WeChat. */
+    /**
+     * Puts a WeChat API on the app that keeps every request the app sends to WeChat and hands
+     * WeChat's pay answer in an intent (see answerWeChatPay) to its handler.
+     */
     public static List<BaseReq> recordWeChatRequests() {
         final List<BaseReq> sent = new CopyOnWriteArrayList<>();
         MyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[]{IWXAPI.class}, (proxy, method, args) ->
-                        method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("handleIntent")) {
+                        ((IWXAPIEventHandler) args[1]).onResp(new PayResp(((Intent) args[0]).getExtras()));
+                        return true;
+                    }
+                    return method.getName().equals("sendReq") && sent.add((BaseReq) args[0]);
+                });
         return sent;
+    }
+
+    /** WeChat answers a payment with errCode at WXPayEntryActivity; returns the intent it starts. */
+    public static Intent answerWeChatPay(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                new Intent().putExtras(answer)).setup().get();
+        if (!entry.isFinishing()) {
+            throw new AssertionError("WXPayEntryActivity stays open");
+        }
+        return shadowOf(entry).getNextStartedActivity();
     }
 
     /** Logs the seeded account in on the server and stores its token as the app does. */

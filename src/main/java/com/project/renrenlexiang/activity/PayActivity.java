@@ -19,6 +19,7 @@ import com.project.renrenlexiang.base.MyApplication;
 import com.project.renrenlexiang.base.SimpleLoadingPager;
 import com.project.renrenlexiang.bean.AdvertiserModel;
 import com.project.renrenlexiang.bean.PayMessageModel;
+import com.project.renrenlexiang.bean.WxPayInfo;
 import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
 import com.project.renrenlexiang.protocol.PayAdvertiserWXProtocol;
 import com.project.renrenlexiang.protocol.PayAdvertiserWalletProtocol;
@@ -268,6 +269,7 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
                 req.extData = "app data";
 
                 Logger.d("appId = " + req.appId + "-partnerId = " + req.partnerId + "-prepayId = " + req.prepayId + "-nonceStr = " + req.nonceStr + "-timeStamp = " + req.timeStamp + "-packageValue = " + req.packageValue + "-sign = " + req.sign + "-extData = " + req.extData);
+                MyApplication.mWxPayInfo = new WxPayInfo(req.prepayId, "成为广告主", advertiserModel == null ? null : advertiserModel.getMinVal());
                 MyApplication.api.sendReq(req);
             } else {
                 LogUtils.d("PAY_GET", "服务器请求错误");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.project.renrenlexiang.R;
 import com.project.renrenlexiang.TestSupport;
+import com.project.renrenlexiang.bean.RechargeVipBean;
 import com.project.renrenlexiang.protocol.RechargeOrderProtocol;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.view.dialog.RechargeDialog;
@@ -100,6 +101,12 @@ public class RechargeBalanceTest {
         assertEquals(order.get("timestamp"), req.timeStamp);
         assertEquals(order.get("package"), req.packageValue);
         assertEquals(order.get("sign"), req.sign);
+
+        RechargeVipBean result = (RechargeVipBean) TestSupport.answerWeChatPay(0)
+                .getSerializableExtra(PayResultActivity.KEY_EXTRA_RESULT);
+        assertTrue(result.isPay);
+        assertEquals(order.get("orderid"), result.orderId);
+        assertEquals("100", result.money);
     }
 
     @Test

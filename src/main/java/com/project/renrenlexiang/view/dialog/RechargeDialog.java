@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.project.renrenlexiang.base.MyApplication;
+import com.project.renrenlexiang.bean.WxPayInfo;
 import com.project.renrenlexiang.bean.mine.RechargeOrderBean;
 import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
 import com.project.renrenlexiang.protocol.RechargeOrderProtocol;
@@ -69,6 +70,7 @@ public class RechargeDialog extends BaseDialog {
         req.packageValue = order.packageValue;
         req.sign = order.sign;
         req.extData = "app data";
+        MyApplication.mWxPayInfo = new WxPayInfo(order.orderid, "余额充值", String.valueOf(mMoney));
         MyApplication.api.sendReq(req);
         mEditText.setText("");
     }
