@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -233,6 +236,44 @@ public class WebScreensTest {
         assertEquals("红包溜走啦~", robRedpacket());
         logIn(mServer, "13800000002");
         assertEquals("2.50现金红包", robRedpacket());
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void redpacketOpensOnceForADoubleTap() {
+        ScanImgBean bean = new ScanImgBean();
+        bean.IsPacket = true;
+        bean.targetId = "2001";
+        ScanImgResultActivity activity = scan(bean);
+        activity.findViewById(R.id.activity_scan_redpacket_btn).performClick();
+        tap(activity.findViewById(R.id.activity_scan_open_redpacket));
+        tap(activity.findViewById(R.id.activity_scan_open_redpacket));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void redpacketButtonStopsShakingWhenTheScreenCloses() {
+        ScanImgBean bean = new ScanImgBean();
+        bean.IsPacket = true;
+        bean.TaskLink = "http://t.example/s";
+        ActivityController<ScanImgResultActivity> controller = Robolectric.buildActivity(ScanImgResultActivity.class,
+                new Intent().putExtra(ScanImgResultActivity.SCAN_IMG_RESULT, bean)).setup();
+        WebViewClient client = page(controller.get(), R.id.activity_scan_webview).getWebViewClient();
+        client.onPageStarted(null, bean.TaskLink, null);
+        client.onPageFinished(null, bean.TaskLink);
+        client.onPageFinished(null, bean.TaskLink);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()); // no shake left to repeat
     }
 
     @Test

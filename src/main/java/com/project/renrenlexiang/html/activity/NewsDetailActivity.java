@@ -222,6 +222,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast("亲,您的网络状况不太好哦!");
             }
         }
     }

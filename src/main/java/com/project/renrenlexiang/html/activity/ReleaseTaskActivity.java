@@ -151,7 +151,7 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
         if (mWebView != null) {
             String url = mWebView.getUrl();
             Logger.e("-----------------disposeBack url = " + url);
-            if (url.contains(firstUrl) && url.contains("http://www.portal.example/")) {
+            if (url == null || url.contains(firstUrl) && url.contains("http://www.portal.example/")) {
                 finish();
             } else {
                 mWebView.goBack();

@@ -126,7 +126,9 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void startRedpacketBtnAnim() {
-        mRedpacketShake = new RedpacketShakeTask();
+        if (mRedpacketShake == null) {
+            mRedpacketShake = new RedpacketShakeTask();
+        }
         mRedpacketShake.startShake();
     }
 
@@ -209,6 +211,8 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
      * open redpacket
      */
     private void disposeOpenRedpacket() {
+        // one grab per red packet
+        mOpenRedPacket.setEnabled(false);
         // show animation
         showAnimation();
         // close shake
@@ -227,11 +231,12 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
                 RobRedpacketProtocol protocol = new RobRedpacketProtocol();
                 protocol.setReqParmas(SPUtils.getString(UIUtils.getContext(), "key_user_token"),
                         mScanImgBean.targetId);
-                mRobRedpacketBean = protocol.loadData();
-                if (mRobRedpacketBean != null) {
+                final RobRedpacketBean robRedpacketBean = protocol.loadData();
+                if (robRedpacketBean != null) {
                     UIUtils.getHandle().post(new Runnable() {
                         @Override
                         public void run() {
+                            mRobRedpacketBean = robRedpacketBean;
                             if (isOpenAnimationFinished) {
                                 showRedBagMoney(mRobRedpacketBean);
                             }
@@ -240,6 +245,7 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast("亲,您的网络状况不太好哦!");
             }
         }
     }
@@ -324,6 +330,14 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
         dialog.setView(view);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRedpacketShake != null) {
+            UIUtils.getHandle().removeCallbacks(mRedpacketShake);
+        }
     }
 
     class RedpacketShakeTask implements Runnable {
