@@ -84,7 +84,7 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
 
         String url;
         if (!isSelfSetUrl) {
-            url = "http://api.service-host.example/" + getInterfaceKey();
+            url = "https://api.service-host.example/" + getInterfaceKey();
         } else {
             url = getInterfaceKey();
         }

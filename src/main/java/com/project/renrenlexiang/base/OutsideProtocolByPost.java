@@ -175,7 +175,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
         LogUtils.e("post请求参数===============" + json);
 
 
-        String url = "http://api.service-host.example/" + getInterfaceKey();
+        String url = "https://api.service-host.example/" + getInterfaceKey();
 
         LogUtils.e("post请求的url===============" + url);
 

@@ -85,11 +85,11 @@ public interface Constants {
          * Interface fields are implicitly public static final, so none of these URLs can be
          * reassigned at runtime.
          */
-        public static final String BASEURL_H5 = "http://www.web.example/";
+        public static final String BASEURL_H5 = "https://www.web.example/";
         /**
          * The token is appended directly after "token=", so it must already be URL-safe.
          */
-        public static final String BASEURL_H5TOKEN = "http://192.168.0.188:8020/Account/LoginByToken?token=";
+        public static final String BASEURL_H5TOKEN = "https://www.portal.example/Account/LoginByToken?token=";
         String SHARE_URL = "http://www.web.example/";
         /**
          * A host name without a scheme. It suits host matching, not loading a page.

@@ -22,7 +22,7 @@ public class GetUpTokenProtocol extends NoCacheProtocolByGet<UpTokenResult> {
     @NonNull
     @Override
     public String getInterfaceKey() {
-        return "http://api.service-host.example/qiniu/uptoken";
+        return "https://api.service-host.example/qiniu/uptoken";
     }
 
     @Override

@@ -86,7 +86,7 @@ public class WebScreensTest {
         info.url = "taskdetail?token=";
         SelectedTaskActivity activity = start(SelectedTaskActivity.class, new Intent().putExtra(SelectedTaskActivity.SELECTED_TASK_INFO, info));
         ShadowWebView page = page(activity, R.id.activity_base_share_webview);
-        assertEquals("http://api.taskweb.example/taskdetail?token=" + mToken, page.getLastLoadedUrl());
+        assertEquals("https://api.taskweb.example/taskdetail?token=" + mToken, page.getLastLoadedUrl());
         ((JavaScriptMethod) page.getJavascriptInterface("jsApp")).getShareInfo(
                 "{\"title\":\"开业\",\"content\":\"有礼\",\"url\":\"http://t.example/7\"}");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -97,7 +97,7 @@ public class WebScreensTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         page.pushEntryToHistory(page.getLastLoadedUrl());
-        page.pushEntryToHistory("http://api.taskweb.example/step");
+        page.pushEntryToHistory("https://api.taskweb.example/step");
         activity.findViewById(R.id.task_detail_back).performClick();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.task_detail_back).performClick();
@@ -153,7 +153,7 @@ public class WebScreensTest {
         waitFor(() -> activity.findViewById(R.id.activity_me_module_webview) != null);
         WebView webView = (WebView) activity.findViewById(R.id.activity_me_module_webview);
         ShadowWebView page = shadowOf(webView);
-        String first = "http://www.portal.example/Account/LoginByToken?token=" + mToken + "&url=/user/issuetaskMenu?enable=1";
+        String first = "https://www.portal.example/Account/LoginByToken?token=" + mToken + "&url=/user/issuetaskMenu?enable=1";
         assertEquals(first, page.getLastLoadedUrl());
         page.getWebViewClient().onPageFinished(new WebView(activity) {
             @Override
@@ -174,7 +174,7 @@ public class WebScreensTest {
         assertEquals(Arrays.asList("0 content://img/1", "1 content://img/2", "2 null"), answers);
 
         page.pushEntryToHistory(first);
-        page.pushEntryToHistory("http://www.portal.example/x");
+        page.pushEntryToHistory("https://www.portal.example/x");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
@@ -187,11 +187,11 @@ public class WebScreensTest {
         news.WxDescription = "早读";
         Intent intent = new Intent(NewsDetailActivity.ACTION_DAY_SIGN).putExtra("key_sign_data", news);
         NewsDetailActivity activity = start(NewsDetailActivity.class, intent);
-        assertEquals("http://api.news.example/news/detail?id=31&token=" + mToken,
+        assertEquals("https://api.news.example/news/detail?id=31&token=" + mToken,
                 page(activity, R.id.activity_news_detail_webview).getLastLoadedUrl());
         activity.findViewById(R.id.activity_news_detail_share).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce ends on the main looper
-        assertEquals("早读 http://www.portal.example/news/detail?id=31&token=" + mToken, shared());
+        assertEquals("早读 http://www.portal.example/news/detail?id=31", shared()); // no token in a public link
         return activity;
     }
 

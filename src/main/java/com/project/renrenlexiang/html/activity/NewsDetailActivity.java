@@ -98,7 +98,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         } else {
             mImageUrl = prevUrl + mData.NewsImg;
         }
-        mDetailUrl = "http://api.news.example/news/detail?id=" + mData.ID + "&token=" + SPUtils.getString(UIUtils.getContext(), "key_user_token");
+        mDetailUrl = "https://api.news.example/news/detail?id=" + mData.ID + "&token=" + SPUtils.getString(UIUtils.getContext(), "key_user_token");
     }
 
     protected void initView() {
@@ -183,7 +183,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         shareParams.setTitle(mData.Title);
         shareParams.setText(mData.WxDescription);
         shareParams.setImageUrl(mImageUrl);
-        shareParams.setUrl("http://www.portal.example/news/detail?id=" + mData.ID + "&token=" + SPUtils.getString(UIUtils.getContext(), "key_user_token"));
+        shareParams.setUrl("http://www.portal.example/news/detail?id=" + mData.ID);
         wxMoments.share(shareParams);
     }
 

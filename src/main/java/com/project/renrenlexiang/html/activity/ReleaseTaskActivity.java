@@ -58,7 +58,7 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
         mLoadingView.showLoadingView();
         WebViewUtils.noCacheSettings(mWebView);
         initAttr(mWebView);
-        String url = "http://www.portal.example/Account/LoginByToken?token=" + SPUtils.getString(UIUtils.getContext(), "key_user_token") + "&url=/user/issuetaskMenu?enable=1";
+        String url = "https://www.portal.example/Account/LoginByToken?token=" + SPUtils.getString(UIUtils.getContext(), "key_user_token") + "&url=/user/issuetaskMenu?enable=1";
         firstUrl = "/user/issuetaskMenu?enable=1"; // 返回时用于判断是否已回到首个页面
         mWebView.loadUrl(url);
         javaScriptMetod = new JavaScriptMethod(this, mWebView);
@@ -151,7 +151,7 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
         if (mWebView != null) {
             String url = mWebView.getUrl();
             Logger.e("-----------------disposeBack url = " + url);
-            if (url == null || url.contains(firstUrl) && url.contains("http://www.portal.example/")) {
+            if (url == null || url.contains(firstUrl) && url.contains("https://www.portal.example/")) {
                 finish();
             } else {
                 mWebView.goBack();

@@ -71,7 +71,7 @@ public class SelectedTaskActivity extends BaseActivity implements JavaScriptMeth
             //设置缓存模式
             WebViewUtils.noCacheSettings(activityBaseShareWebview);
             initAttr();
-            activityBaseShareWebview.loadUrl("http://api.taskweb.example/" + mBean.url +
+            activityBaseShareWebview.loadUrl("https://api.taskweb.example/" + mBean.url +
                     SPUtils.getString(this, "key_user_token"));
             javaScriptMetod = new JavaScriptMethod(this, activityBaseShareWebview);
             javaScriptMetod.setOnShareInfoListener(this);
@@ -119,7 +119,7 @@ public class SelectedTaskActivity extends BaseActivity implements JavaScriptMeth
             url = activityBaseShareWebview.getUrl();
         }
         if (!StringUtils.isEmpty(url)) {
-            if (url.contains("taskdetail") && url.contains("http://api.taskweb.example/")) {
+            if (url.contains("taskdetail") && url.contains("https://api.taskweb.example/")) {
                 finish();
             } else {
                 activityBaseShareWebview.goBack();
@@ -146,7 +146,7 @@ public class SelectedTaskActivity extends BaseActivity implements JavaScriptMeth
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.e("onPageStarted", "" + url);
-            if (url.contains("http://api.taskweb.example/")) {
+            if (url.contains("https://api.taskweb.example/")) {
                 activityBaseShareProgressBar.setVisibility(View.GONE);
             }
         }
