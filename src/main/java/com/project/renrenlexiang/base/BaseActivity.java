@@ -115,6 +115,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         AppManager.getInstance().finishAct(this);
         EventBus.getDefault().unregister(this);
     }

@@ -170,12 +170,14 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
             UIUtils.getHandle().post(new Runnable() {
                 @Override
                 public void run() {
+                    // Cleared here on the main thread, before the footer can be bound again.
+                    mLoadMoreTask = null;
                     if (finalLoadMoreList != null && finalLoadMoreList.size() > 0) {
                         mDataList.addAll(finalLoadMoreList);
                         // This hook receives the whole list after the append and before any
                         // notification.
                         disposeData(mDataList);
-                        notifyItemRangeChanged(initOtherItemCount() + mDataList.size() - finalLoadMoreList.size(), initOtherItemCount() + mDataList.size());
+                        notifyDataSetChanged();
                         notifyAllItem();
                     }
 
@@ -183,7 +185,6 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
 
                 }
             });
-            mLoadMoreTask = null;
         }
     }
 
@@ -206,7 +207,7 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
      */
     public void refreshData() {
 
-        notifyItemRangeChanged(initOtherItemCount(), initOtherItemCount() + mDataList.size());
+        notifyItemRangeChanged(initOtherItemCount(), mDataList.size());
     }
 
 
@@ -214,7 +215,7 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
      * 刷新数据，不会导致高度及位置变化,不会闪屏
      */
     public void refreshData(Object refreshKey) {
-        notifyItemRangeChanged(initOtherItemCount(), initOtherItemCount() + mDataList.size(), refreshKey);
+        notifyItemRangeChanged(initOtherItemCount(), mDataList.size(), refreshKey);
     }
 
     public void notifyAllItem() {

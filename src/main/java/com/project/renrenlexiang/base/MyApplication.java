@@ -178,11 +178,16 @@ public class MyApplication extends Application {
 
    
     private void initCrashHandler() {
-        // Any uncaught exception on any thread relaunches MainActivity in a new task and then
-        // kills the process. The previously installed default handler is replaced, not called.
+        // Any uncaught exception on any thread goes first to the previously installed default
+        // handler (on a device the system's, which reports it and ends the process); should that
+        // handler return, MainActivity is relaunched in a new task and the process killed.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         restartHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
                 restartApp();
             }
         };

@@ -114,6 +114,7 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
             RESTYPE resultJsonByClass = parseData(middleResultJson, gson);
             return resultJsonByClass;
         } else {
+            response.close();
             return null;
         }
     }

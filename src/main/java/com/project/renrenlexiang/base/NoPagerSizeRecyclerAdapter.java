@@ -127,7 +127,9 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
             try {
                 loadMoreList = onLoadMoreData();
                 if (loadMoreList != null) {
-                    mCurLoadMoreState = 2;
+                    // An empty page ends the loading; after any other page the next footer bind
+                    // loads again.
+                    mCurLoadMoreState = loadMoreList.size() == 0 ? 2 : 1;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,15 +140,15 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
             UIUtils.getHandle().post(new Runnable() {
                 @Override
                 public void run() {
+                    // Cleared here on the main thread, before the footer can be bound again.
+                    mLoadMoreTask = null;
                     if (finalLoadMoreList != null && finalLoadMoreList.size() > 0) {
                         mDataList.addAll(finalLoadMoreList);
-                        notifyItemRangeChanged(initOtherItemCount() + mDataList.size() - finalLoadMoreList.size(), initOtherItemCount() + mDataList.size());
+                        notifyDataSetChanged();
                     }
                     mLoadMoreHolder.setDataAndRefreshHolderView(mCurLoadMoreState);
                 }
             });
-
-            mLoadMoreTask = null;
         }
     }
 

@@ -208,6 +208,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
             }
             return data;
         } else {
+            response.close();
             if (listener != null) {
                 listener.requestNetFailture();
             }
@@ -289,6 +290,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
             if (type.toString().contains("<")) {
                 //有待定泛型
                 baseBean = gson.fromJson(resultJson, BaseBean.class);
+                resData = gson.fromJson(resultJson, type);
             } else {
                 //普通泛型
                 resData = gson.fromJson(resultJson, type);

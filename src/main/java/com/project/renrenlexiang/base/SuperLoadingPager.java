@@ -24,7 +24,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
     private LoadDataTask mLoadDataTask;
     private GetDataFromCacheTask mCacheTask;
     private final View mLoadingView;
-    private boolean cacheIsEmpty;
+    private boolean cacheIsEmpty = true;
 
     public SuperLoadingPager(Context context) {
         super(context);
@@ -46,7 +46,8 @@ public abstract class SuperLoadingPager extends FrameLayout {
     }
 
     public void refreshUIByState() {
-        // Both views are hidden first. ERROR and EMPTY leave the pager blank.
+        // Both views are hidden first. ERROR and EMPTY leave the pager blank unless cached content
+        // is shown.
         mLoadingView.setVisibility(View.GONE);
         mContentView.setVisibility(View.GONE);
         switch (mCurState) {
@@ -55,6 +56,9 @@ public abstract class SuperLoadingPager extends FrameLayout {
                 break;
             case STATE_ERROR:
             case STATE_EMPTY:
+                if (!cacheIsEmpty) {
+                    mContentView.setVisibility(View.VISIBLE);
+                }
                 break;
             // With no cache, triggerLoadData() switches to LOADING and re-enters this method to
             // show the loading view.

@@ -122,6 +122,17 @@ public class PagersAndListsTest {
     }
 
     @Test
+    public void superPagerKeepsTheCachedContentWhenTheNetworkFails() throws Exception {
+        Collections.addAll(mResults, SuperLoadingPager.LoadedResult.CACHE_SUCCESS, SuperLoadingPager.LoadedResult.ERROR);
+        SuperLoadingPager pager = superPager();
+        waitFor(() -> mCalls.size() == 3);
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertEquals(SuperLoadingPager.STATE_ERROR, pager.mCurState);
+        assertEquals(View.VISIBLE, pager.getChildAt(1).getVisibility());
+    }
+
+    @Test
     public void webErrorPageIsAddedOnceAndHiddenOnTheNextStart() {
         FrameLayout container = new FrameLayout(mContext);
         WebView web = new WebView(mContext);
@@ -148,10 +159,20 @@ public class PagersAndListsTest {
         return 4;
     }
 
-    /** Waits for the footer's state, then for the load task to clear itself after posting it. */
-    private static void settle(RecyclerView.ViewHolder footer, int state) throws InterruptedException {
+    /** Waits for the footer's state; the load task is cleared as that state is shown. */
+    private static void settle(RecyclerView.ViewHolder footer, int state) {
         waitFor(() -> state(footer) == state);
-        Thread.sleep(200);
+    }
+
+    /** The row count an adapter's notices give its view, or -1 once a change runs past it. */
+    private static int[] viewRows(RecyclerView.Adapter adapter) {
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() { rows[0] = adapter.getItemCount(); }
+            public void onItemRangeInserted(int start, int count) { rows[0] += count; }
+            public void onItemRangeChanged(int start, int count) { rows[0] = start + count > rows[0] ? -1 : rows[0]; }
+        });
+        return rows;
     }
 
     RecyclerView.ViewHolder row(ViewGroup parent) {
@@ -171,6 +192,7 @@ public class PagersAndListsTest {
             protected boolean hasLoadMore() { return mHasMore; }
             public List<String> onLoadMoreData() { return next("page"); }
         };
+        int[] rows = viewRows(adapter);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
         adapter.onBindViewHolder(footer, 0);
         settle(footer, 3);
@@ -180,6 +202,7 @@ public class PagersAndListsTest {
         adapter.onBindViewHolder(footer, 20);
         settle(footer, 2);
         assertEquals(23, mData.size());
+        assertEquals(24, rows[0]);
         mHasMore = false;
         adapter.onBindViewHolder(footer, 23);
         assertEquals(4, state(footer));
@@ -190,8 +213,8 @@ public class PagersAndListsTest {
     }
 
     @Test
-    public void noPagerSizeAdapterLoadsOnceAfterARetry() throws Exception {
-        Collections.addAll(mResults, new IllegalStateException("no network"), 3, 5);
+    public void noPagerSizeAdapterRetriesAFailureAndLoadsUntilAnEmptyPage() throws Exception {
+        Collections.addAll(mResults, new IllegalStateException("no network"), 3, 0);
         NoPagerSizeRecyclerAdapter<String> adapter = new NoPagerSizeRecyclerAdapter<String>(mData) {
             protected int getOtherItemType(int position) { return 0; }
             protected RecyclerView.ViewHolder getSpecialHolder(ViewGroup parent, int viewType) { return null; }
@@ -200,15 +223,20 @@ public class PagersAndListsTest {
             protected boolean hasLoadMore() { return mHasMore; }
             public List<String> onLoadMoreData() { return next("page"); }
         };
+        int[] rows = viewRows(adapter);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
         adapter.onBindViewHolder(footer, 0);
         settle(footer, 3);
         footer.itemView.performClick();
+        waitFor(() -> mData.size() == 3);
+        assertEquals(1, state(footer));
+        adapter.onBindViewHolder(footer, 3);
         settle(footer, 2);
         adapter.onBindViewHolder(footer, 3);
         assertEquals(2, state(footer));
         assertEquals(3, mData.size());
-        assertEquals(2, mCalls.size());
+        assertEquals(3, mCalls.size());
+        assertEquals(4, rows[0]);
         mHasMore = false;
         adapter.onBindViewHolder(footer, 3);
         assertEquals(4, state(footer));

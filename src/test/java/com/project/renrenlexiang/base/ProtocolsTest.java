@@ -122,6 +122,15 @@ public class ProtocolsTest {
     }
 
     @Test
+    public void postParsesAGenericTypeOnSuccess() {
+        Map<String, Object> me = new OutsideProtocolByPost<Map<String, Object>>() {
+            public String getInterfaceKey() { return "user/me"; }
+            public void initReqParmasMap(JSONObject jsonObject) { }
+        }.parseData("{\"errcode\":0,\"nikename\":\"a\"}", mGson);
+        assertEquals("a", me.get("nikename"));
+    }
+
+    @Test
     public void uploadsReachTheListenerOrItsFailurePath() throws Exception {
         byte[] image = {1, 2, 3};
         File file = new File(mContext.getCacheDir(), "a.png");

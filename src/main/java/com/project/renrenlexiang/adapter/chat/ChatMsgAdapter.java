@@ -74,6 +74,7 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
             // Final because the click listeners below capture this row's bean.
             final MsgBean TempBean = (MsgBean) getItemBean(position);
             final MyViewHolder ownerHodler = (MyViewHolder) holder;
+            ownerHodler.historyTxt.setVisibility(View.GONE);
             if(TempBean.QueryList!=null){
                 ownerHodler.chatKf.setVisibility(View.VISIBLE);
                 ownerHodler.chatTitles.setVisibility(View.VISIBLE);
@@ -133,6 +134,8 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
                 if (!TempBean.getAnswerContent().equals("") && TempBean.getQuestionContent().equals("")) {  // 机器人的
                     if (TempBean.getAnswerContent().equals("历史记录") && TempBean.getQuestionContent().equals("")) {
                         ownerHodler.historyTxt.setVisibility(View.VISIBLE);
+                        ownerHodler.rightMsgLayout.setVisibility(View.GONE);
+                        ownerHodler.leftMsgLayout.setVisibility(View.GONE);
                     } else {
                         ownerHodler.rightMsgLayout.setVisibility(View.GONE);
                         ownerHodler.leftMsgLayout.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -74,6 +75,19 @@ public class ChatMsgAdapterTest {
         assertEquals("答/问", text(4, R.id.left_txt_content) + "/" + text(4, R.id.right_txt_content));
         assertEquals(View.VISIBLE, view(4, R.id.left_msg_layout).getVisibility());
         assertEquals(View.VISIBLE, view(4, R.id.right_msg_layout).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnParts() {
+        List<MsgBean> rows = new Gson().fromJson("[{AnswerContent:'历史记录'},{AnswerContent:'您好'}]",
+                new TypeToken<List<MsgBean>>() { }.getType());
+        ChatMsgAdapter adapter = new ChatMsgAdapter(mActivity, rows);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mActivity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.left_msg_layout).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.right_msg_layout).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.history_txt).getVisibility());
     }
 
     @Test
