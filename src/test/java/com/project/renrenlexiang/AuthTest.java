@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +25,12 @@ import com.project.renrenlexiang.view.EditItemView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,12 +90,31 @@ public class AuthTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(5));
     }
 
+    private static boolean uploadsDone() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("qiniu-upload"));
+    }
+
+    /** Waits up to two seconds for the condition without running the main looper. */
+    private static void still(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void realNameSubmitStoresThreeImagesAndOneSubmission() throws IOException {
+    public void realNameSubmitStoresThreeImagesAndOneSubmission() throws Exception {
         AuthActivity activity = launch("action_auth_real_name", "张三", "110101199001011234", 3);
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.activity_real_name_container)).getChildCount());
         activity.findViewById(R.id.activity_real_name_submit).performClick();
-        waitFor(() -> mServer.files.size() == 3);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        // the uploads report back while the server holds the submit; then, with the main looper
+        // still, the page must not be finished before its result is set
+        still(() -> mServer.files.size() == 3 && uploadsDone());
+        synchronized (mServer) {
+            waitFor(() -> !loading.isShowing());
+        }
+        still(activity::isFinishing);
+        assertTrue(!activity.isFinishing() || shadowOf(activity).getResultIntent() != null);
         waitFor(() -> shadowOf(activity).getResultIntent() != null && activity.isFinishing());
         assertEquals("审核中", shadowOf(activity).getResultIntent().getStringExtra(AuthActivity.AUTH_RESULT));
         assertEquals(3, mServer.files.size());
@@ -166,5 +190,59 @@ public class AuthTest {
         ImagePreviewBean bean = (ImagePreviewBean) preview.getSerializableExtra("key_imagepreview_bean");
         assertEquals(0, bean.index);
         assertTrue(bean.arry.get(0).endsWith("pick1.png"));
+    }
+
+    @Test
+    public void aFailedTokenOrUploadClosesTheDialogAndARetrySendsItsOwnImages() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        // refused: the first token request and the first upload of the second try
+        mServer.register("qiniu/uptoken", r -> calls.incrementAndGet() == 1 ? null : Collections.singletonMap("token", "t"));
+        mServer.register("upload", r -> {
+            if (calls.incrementAndGet() == 3) {
+                return null;
+            }
+            String key = new String(r.parts.get("key"), StandardCharsets.UTF_8);
+            mServer.files.put(key, r.parts.get("file"));
+            return Collections.singletonMap("key", key);
+        });
+        AuthActivity activity = launch("action_auth_real_name", "张三", "110101199001011234", 3);
+        for (String toast : new String[]{"提交失败", "上传失败"}) {
+            activity.findViewById(R.id.activity_real_name_submit).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing() && toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        // a retry submits only its own uploads
+        waitFor(() -> calls.get() == 5 && uploadsDone());
+        mServer.files.clear();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        activity.findViewById(R.id.activity_real_name_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(mServer.files.keySet(), new HashSet<>(mServer.accountByName("13800000001").submissions.get(0).images));
+    }
+
+    @Test
+    public void onlyShownPhotosAreListedAndTheCameraNeedsItsPermission() throws IOException {
+        AuthActivity activity = launch("action_auth_real_name", "", "", 0);
+        // no media provider here to take the camera's file URI (asked below target 30)
+        activity.getApplicationInfo().targetSdkVersion = 30;
+        activity.findViewById(R.id.activity_real_name_choose_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_camera).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.activity_real_name_choose_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_gallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.png"))));
+        pickImage(activity, 0);
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.activity_real_name_container);
+        container.getChildAt(0).findViewById(R.id.view_photo_image).performClick();
+        ImagePreviewBean bean = (ImagePreviewBean) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra("key_imagepreview_bean");
+        assertEquals(1, bean.arry.size());
+        assertTrue(bean.arry.get(0).endsWith("pick0.png"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.activity_real_name_choose_photo).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_camera).getVisibility());
     }
 }

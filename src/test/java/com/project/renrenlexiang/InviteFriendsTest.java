@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -112,5 +113,14 @@ public class InviteFriendsTest {
         assertEquals("亲,您的网络不太好哦!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof InviteFriendDialog);
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareWithoutTheInviteOpensNoDialog() {
+        mServer.stop();
+        InviteFriendsActivity activity = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast("亲,您的网络状况不太好哦!"));
+        activity.findViewById(R.id.activity_invite_friends_share).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InviteFriendDialog);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Parcel;
 import android.widget.RadioButton;
@@ -16,6 +18,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +106,43 @@ public class PayTest {
         assertEquals("Sign=WXPay", req.packageValue);
         assertFalse(order.paid);
         assertEquals(8.0, account.usemoney, 0.001);
+    }
+
+    @Test
+    public void returningWhilePaymentsRunCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Account account = open("13800000001", "120.50");
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            mServer.register("pay/advertiser/wx", request -> null);
+            // the user leaves and returns while each pay request runs (a wallet pay, a refused WeChat one)
+            for (boolean byWallet : new boolean[]{true, false}) {
+                wallet().setChecked(byWallet);
+                mActivity.findViewById(R.id.tv_pay).performClick();
+                instrumentation.callActivityOnPause(mActivity);
+                instrumentation.callActivityOnResume(mActivity);
+                Thread.sleep(500);
+                waitFor(() -> true);
+            }
+            assertTrue(account.orders.get(0).paid);
+            assertTrue(crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void aNetworkErrorClosesTheDialogWithAToast() {
+        open("13800000001", "120.50");
+        mServer.stop();
+        for (boolean byWallet : new boolean[]{true, false}) {
+            ShadowToast.reset();
+            wallet().setChecked(byWallet);
+            mActivity.findViewById(R.id.tv_pay).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing() && ShadowToast.showedToast("网络异常"));
+        }
     }
 }

@@ -37,6 +37,7 @@ import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
 import com.project.renrenlexiang.protocol.GetUpTokenProtocol;
 import com.project.renrenlexiang.protocol.SubmitVerifyProtocol;
 import com.project.renrenlexiang.protocol.WxFriendsVerifyProtocol;
+import com.project.renrenlexiang.utils.IOUtils;
 import com.project.renrenlexiang.utils.LogUtils;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.utils.UIUtils;
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,6 +213,9 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
             mLoadingDialog = new LoadingDialog(this);
             mLoadingDialog.setProgressText("提交中...");
             mLoadingDialog.showDialog();
+            // 每次提交重新计数上传结果
+            imageNames.clear();
+            imageSB.setLength(0);
             GetTokenTask getTokenTask = new GetTokenTask();
             ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(getTokenTask);
         }
@@ -243,7 +248,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
     List<String> imageUris = new ArrayList<>();
     List<String> imageNames = new ArrayList<>();
     /**
-     * Each upload hash is appended with a trailing comma.
+     * Each uploaded file's key is appended with a trailing comma.
      */
     StringBuilder imageSB = new StringBuilder();
 
@@ -273,6 +278,8 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 .findViewById(R.id.tv_select_gallery);//从相册选择
         TextView tv_select_camera = (TextView) view1
                 .findViewById(R.id.tv_select_camera);//拍照
+        // 没有相机权限时只能从相册选择
+        tv_select_camera.setVisibility(AndPermission.hasPermission(this, Manifest.permission.CAMERA) ? View.VISIBLE : View.GONE);
 
         tv_select_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,8 +302,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 Uri imageUri = Uri.fromFile(new File(Environment
                         .getExternalStorageDirectory(), "authImage" + picName + ".jpg"));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                // The URI is recorded when the camera is launched, before any photo exists.
-                imageUris.add(imageUri.toString());
+                // The URI is recorded in getPhotoFromCamera, once the photo exists.
                 startActivityForResult(intent, 2);
                 dialog.dismiss();
             }
@@ -336,7 +342,10 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
     private void getPhotoFromCamera(String imagePath) {
         Bitmap photo = BitmapFactory
                 .decodeFile(imagePath);
-        setImage(photo);
+        if (photo != null) {
+            imageUris.add(Uri.fromFile(new File(imagePath)).toString());
+            setImage(photo);
+        }
     }
 
     /**
@@ -457,13 +466,17 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
     private void getPhotoFromAlbum(Intent data) {
         Uri uri = data.getData();
         Log.e("Uri", uri + "");
-        // The gallery URI is recorded before decoding, at the same index the thumbnail will use.
-        imageUris.add(uri.toString());
         ContentResolver cr = this.getContentResolver();
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(cr
-                    .openInputStream(uri));
-            setImage(bitmap);
+            InputStream in = cr.openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            IOUtils.close(in);
+            // The gallery URI is recorded only for a decoded image, at the same index the
+            // thumbnail will use.
+            if (bitmap != null) {
+                imageUris.add(uri.toString());
+                setImage(bitmap);
+            }
 
         } catch (FileNotFoundException e) {
             Log.e("Exception", e.getMessage(), e);
@@ -550,7 +563,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                             Log.e("uploadCompletion", imageHash + "");
                             String threadName = Thread.currentThread().getName();
                             imageNames.add(threadName);
-                            imageSB.append(imageHash + ",");
+                            imageSB.append(key + ",");
                             // Completions are counted through imageNames, one entry per callback.
                             // Submission starts only when that count equals the number of files,
                             // so with three images the verify task is queued on the third
@@ -571,12 +584,18 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
 
                         @Override
                         public void uploadFailture(String error) {
+                            mLoadingDialog.cancelDialog();
                         }
                     });
                     imageUploadProtocol.uploadMultiImage(mFileList);
+                } else {
+                    mLoadingDialog.cancelDialog();
+                    UIUtils.showToast("提交失败");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mLoadingDialog.cancelDialog();
+                UIUtils.showToast("网络异常");
             }
         }
 
@@ -691,8 +710,13 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 e.printStackTrace();
             }
             // Reached on every path, including network and other exceptions, so the page always
-            // closes after a real-name submit.
-            finish();
+            // closes after a real-name submit. Posted after the result, so the caller receives it.
+            UIUtils.getHandle().post(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
     }
 }

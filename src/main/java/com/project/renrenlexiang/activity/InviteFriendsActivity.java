@@ -249,6 +249,10 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     //分享
     private void showShare() {
 
+        // 没有拿到邀请信息时没有可分享的邀请
+        if (mInviteFriendsBean == null) {
+            return;
+        }
         // Uses the bean from InviteFriendTask and attaches the file written in initData to it for
         // the dialog.
         mInviteFriendsBean.shareImgPath = mPath;

@@ -182,6 +182,9 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
     }
 
     private class WxPayTask implements Runnable {
+        // This payment's dialog: onResume may clear mLoadingDialog while the request runs.
+        private final LoadingDialog mDialog = mLoadingDialog;
+
         @Override
         public void run() {
             PayAdvertiserWXProtocol protocol = new PayAdvertiserWXProtocol();
@@ -197,10 +200,12 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
                         }
                     });
                 } else {
-                    mLoadingDialog.dismiss();
+                    mDialog.dismiss();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mDialog.dismiss();
+                UIUtils.showToast("网络异常");
             }
         }
     }
@@ -209,6 +214,8 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
      * 余额支付
      */
     private class WalletPayTask implements Runnable {
+        // This payment's dialog: onResume may clear mLoadingDialog while the request runs.
+        private final LoadingDialog mDialog = mLoadingDialog;
 
         @Override
         public void run() {
@@ -222,16 +229,18 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
                     UIUtils.getHandle().post(new Runnable() {
                         @Override
                         public void run() {
-                            mLoadingDialog.cancelDialog();
-                            mLoadingDialog.dismiss();
+                            mDialog.cancelDialog();
+                            mDialog.dismiss();
                         }
                     });
                 } else {
                     UIUtils.showToast("余额支付出错了!");
-                    mLoadingDialog.dismiss();
+                    mDialog.dismiss();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mDialog.dismiss();
+                UIUtils.showToast("网络异常");
             }
         }
     }
@@ -273,9 +282,13 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
                 MyApplication.api.sendReq(req);
             } else {
                 LogUtils.d("PAY_GET", "服务器请求错误");
+                dismissLoadinDialog();
+                UIUtils.showToast("支付失败");
             }
         } catch (Exception e) {
             LogUtils.e("PAY_GET", "异常：" + e.getMessage());
+            dismissLoadinDialog();
+            UIUtils.showToast("支付失败");
         }
     }
 }

@@ -149,15 +149,21 @@ public class RechargeBalanceActivity extends BaseActivity implements TextWatcher
                 break;
             case R.id.mine_cz_txt:
 
-                // Checks run in this order: empty, more than 100000, zero, below 50. The first
-                // check that fails stops the submit.
+                // Checks run in this order: empty, not a whole number, more than 100000, zero,
+                // below 50. The first check that fails stops the submit.
                 String rechargeMoneyS = rechargeEt.getText().toString().trim();
                 if (rechargeMoneyS.isEmpty()) {
                     UIUtils.showToast("亲，您还没选择或者输入要充值的金额");
                     break;
                 }
-                // The trimmed text must be a decimal integer within int range.
-                int rechargeMoney = Integer.parseInt(rechargeMoneyS);
+                // Text that is not a whole number within int range is refused.
+                int rechargeMoney;
+                try {
+                    rechargeMoney = Integer.parseInt(rechargeMoneyS);
+                } catch (NumberFormatException e) {
+                    UIUtils.showToast("请输入正确的充值金额");
+                    break;
+                }
 
                 // 10_0000 is 100000, the "10万" limit named in the dialog.
                 if (rechargeMoney > 10_0000) {

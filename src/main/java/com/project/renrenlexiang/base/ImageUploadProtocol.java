@@ -88,15 +88,18 @@ public class ImageUploadProtocol {
                     LogUtils.e("七牛返回的info:" + info + "------res:" + res);
                     Gson gson = new Gson();
                     // A null res is treated as failure here: the user sees a toast and the
-                    // listener is not told.
+                    // listener is told along with the response info text.
                     if (res != null) {
                         QiniuUpBean qiniuUpBean = gson.fromJson(res.toString(), QiniuUpBean.class);
                         if (mListener != null) {
-                            mListener.uploadCompletion(qiniuUpBean.key, qiniuUpBean.hash);
+                            mListener.uploadCompletion(qiniuUpBean.hash, qiniuUpBean.key);
                         }
                     }
                     else {
                         UIUtils.showToast("上传失败");
+                        if (mListener != null) {
+                            mListener.uploadFailture(info.toString());
+                        }
                     }
                 }
 
@@ -158,8 +161,8 @@ public class ImageUploadProtocol {
                     }
                 }
                 else {
-                    // Unlike the multi-image path, a failure here reaches the listener along with
-                    // the response info text.
+                    // As on the multi-image path, a failure reaches the listener along with the
+                    // response info text.
                     if (mListener != null) {
                         mListener.uploadFailture(info.toString());
                     }

@@ -73,6 +73,8 @@ public class RechargeBalanceTest {
     public void badAmountsAreRefusedInTheCodesOrder() {
         submit("");
         assertEquals("亲，您还没选择或者输入要充值的金额", ShadowToast.getTextOfLatestToast());
+        submit("50.5");
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
         submit("100001");
         assertEquals("充值金额不能大于10万", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         submit("0");

@@ -141,8 +141,9 @@ public class ProtocolsTest {
         assertArrayEquals(image, mServer.files.get(hash));
         upload.uploadMultiImage(Collections.singletonList(file));
         waitFor(() -> calls.size() == 2);
-        // the multi-image path passes the stored key as the first argument
-        assertArrayEquals(image, mServer.files.get(calls.get(1).split(",")[0]));
+        // the multi-image path passes the hash, then the stored key
+        assertEquals(hash, calls.get(1).split(",")[0]);
+        assertArrayEquals(image, mServer.files.get(calls.get(1).split(",")[1]));
 
         SPUtils.putString(mContext, "key_upload_token", "spent");
         upload.uploadSingleImage(file);
