@@ -223,8 +223,6 @@ public class AuthTest {
     @Test
     public void onlyShownPhotosAreListedAndTheCameraNeedsItsPermission() throws IOException {
         AuthActivity activity = launch("action_auth_real_name", "", "", 0);
-        // no media provider here to take the camera's file URI (asked below target 30)
-        activity.getApplicationInfo().targetSdkVersion = 30;
         activity.findViewById(R.id.activity_real_name_choose_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_camera).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -299,8 +300,9 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 // The capture file name comes from picName. onActivityResult rebuilds the same
                 // path from picName, so picName must not change between launching the camera and
                 // receiving its result.
-                Uri imageUri = Uri.fromFile(new File(Environment
-                        .getExternalStorageDirectory(), "authImage" + picName + ".jpg"));
+                // A content URI: a file URI handed to the camera throws from Android 7 on.
+                Uri imageUri = FileProvider.getUriForFile(AuthActivity.this, "com.project.renrenlexiang.fileprovider",
+                        new File(Environment.getExternalStorageDirectory(), "authImage" + picName + ".jpg"));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 // The URI is recorded in getPhotoFromCamera, once the photo exists.
                 startActivityForResult(intent, 2);

@@ -164,7 +164,8 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
                     return null;
                 }
             }
-            return (RESTYPE) baseBean;
+            // 其他错误码按请求的类型返回, 由调用者判断错误码
+            return gson.fromJson(resultJson, type);
         } else {
             //不包含返回字段
             RESTYPE resData = gson.fromJson(resultJson, type);

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.project.renrenlexiang.TestSupport;
 import com.project.renrenlexiang.bean.MeResult;
+import com.project.renrenlexiang.protocol.GetUpTokenProtocol;
 import com.project.renrenlexiang.protocol.MeProtocol;
 import com.project.renrenlexiang.utils.FileUtils;
 import com.project.renrenlexiang.utils.SPUtils;
@@ -79,7 +80,7 @@ public class ProtocolsTest {
             waitFor(() -> true);
             assertEquals(toasts[i - 1], i == 4 ? mEvents.get(1) : ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(((NoCacheProtocolByGet) new MeProtocol()).parseData("{\"errcode\":7}", mGson) instanceof BaseBean);
+        assertEquals(7, new GetUpTokenProtocol().parseData("{\"errcode\":7}", mGson).errcode);
         assertNull(new NoCacheProtocolByGet<List<MeResult>>() {
             public String getInterfaceKey() { return "user/me"; }
         }.parseData("{\"errcode\":7}", mGson));
