@@ -16,7 +16,7 @@ public class StatusBarCompat {
 
     @SuppressWarnings("deprecation")
     public static void setStatusBarColor(Activity activity, int color) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.project.renrenlexiang.activity.PayResultActivity;
 import com.project.renrenlexiang.view.NormalItemView;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class PayResultTest {
 
     @Test
     public void paidAnswerShowsTheOrderAndConfirmOpensMain() {
-        payAndAnswer(0);
+        payAndAnswer(BaseResp.ErrCode.ERR_OK);
         assertEquals(View.VISIBLE, visibility(R.id.recharge_result_success));
         assertEquals(View.GONE, visibility(R.id.recharge_result_failture));
         assertEquals(mServer.accountByName("13800000002").orders.get(0).prepayid, item(R.id.recharge_result_order_id));
@@ -64,7 +65,7 @@ public class PayResultTest {
 
     @Test
     public void cancelledAnswerShowsTheReasonAndItsButtonCloses() {
-        payAndAnswer(-2);
+        payAndAnswer(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(View.GONE, visibility(R.id.recharge_result_success));
         assertEquals(View.VISIBLE, visibility(R.id.recharge_result_failture));
         assertEquals("您取消了支付",

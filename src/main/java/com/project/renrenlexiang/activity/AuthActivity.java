@@ -30,6 +30,7 @@ import com.luck.picture.lib.permissions.RxPermissions;
 import com.project.renrenlexiang.R;
 import com.project.renrenlexiang.base.BaseActivity;
 import com.project.renrenlexiang.base.ImageUploadProtocol;
+import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.bean.ImagePreviewBean;
 import com.project.renrenlexiang.bean.UpTokenResult;
 import com.project.renrenlexiang.bean.VerifyBean;
@@ -508,7 +509,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                     "user_auth_image_path", fileRealPath);
             try {
                 output = new FileOutputStream(fileRealPath);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 30, output);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, Constants.COMPRESS_RATIO, output);
                 // The file is added to the upload list only if its output stream could be opened.
                 mFileList.add(file);
             } catch (FileNotFoundException e) {

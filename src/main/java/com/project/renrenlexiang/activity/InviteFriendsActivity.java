@@ -125,7 +125,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                     .build());
 
             GlideImgManager.glideLoader(this, SPUtils.getString(this, "userimge"), R.mipmap.mine_user_deaulf, R.mipmap.mine_user_deaulf,
-                    mineYqUser, 0);
+                    mineYqUser, GlideImgManager.TYPE_NORMAL);
             mineYqName.setText(SPUtils.getString(this, "nikename"));
             mineYqCityName.setText(SPUtils.getString(this, "cityname"));
 

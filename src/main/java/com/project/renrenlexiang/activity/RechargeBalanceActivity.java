@@ -123,7 +123,7 @@ public class RechargeBalanceActivity extends BaseActivity implements TextWatcher
                 .append(SPUtils.getString(mActivity, "usemoney") + "\t", R.dimen.mine_money, R.color.mine_txt3)
                 .append("元", R.dimen.mine_tx, R.color.white).build());
         GlideImgManager.glideLoader(mActivity, SPUtils.getString(mActivity, "userimge"), R.mipmap.mine_user_deaulf,
-                R.mipmap.mine_user_deaulf, mineCzUser, 0);
+                R.mipmap.mine_user_deaulf, mineCzUser, GlideImgManager.TYPE_NORMAL);
 
         mineGzAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

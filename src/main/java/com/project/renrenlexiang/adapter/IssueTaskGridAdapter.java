@@ -27,7 +27,7 @@ public class IssueTaskGridAdapter extends BaseListAdapter<String> {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         GlideImgManager.glideLoader(parent.getContext(), mDataSets.get(position), R.mipmap.loading_failed,
-                R.mipmap.loading_failed, imageView, 0);
+                R.mipmap.loading_failed, imageView, GlideImgManager.TYPE_NORMAL);
         return imageView;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.project.renrenlexiang.R;
+import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.factory.ThreadPoolProxyFactory;
 import com.project.renrenlexiang.holder.LoadMoreHolder;
 import com.project.renrenlexiang.utils.LogUtils;
@@ -95,10 +96,10 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
         if (position == mDataList.size() + initOtherItemCount()) {
             mLoadMoreHolder = (LoadMoreHolder) holder;
             if (hasLoadMore()) {
-                mLoadMoreHolder.setDataAndRefreshHolderView(1);
+                mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_LOADING);
                 triggerLoadMoreData();
             } else {
-                mLoadMoreHolder.setDataAndRefreshHolderView(4);
+                mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_HIDE);
             }
         } else if (position > initOtherItemCount() - 1 && position < mDataList.size() + initOtherItemCount()) {
             BaseRecycleHolder<ITEMBEANTYPE> holder1 = (BaseRecycleHolder<ITEMBEANTYPE>) holder;
@@ -116,8 +117,8 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
     private void triggerLoadMoreData() {
         if (mLoadMoreTask == null) {
             Logger.d("-----------------------------------------triggerLoadMoreData");
-            this.mCurLoadMoreState = 1;
-            mLoadMoreHolder.setDataAndRefreshHolderView(1);
+            this.mCurLoadMoreState = LoadMoreHolder.STATE_LOADING;
+            mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_LOADING);
 
             mLoadMoreTask = new LoadMoreTask();
             ThreadPoolProxyFactory.getNormalThreadPoolProxy().submit(mLoadMoreTask);
@@ -141,26 +142,26 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
 
                     if (size == 0 && mDataList.size() == 0) {
                         //服务器端无数据
-                        mCurLoadMoreState = 5;
+                        mCurLoadMoreState = LoadMoreHolder.STATE_EMPTY;
 
                     } else {
-                        if (size < 20) {
-                            mCurLoadMoreState = 2;
+                        if (size < Constants.PAGESIZE) {
+                            mCurLoadMoreState = LoadMoreHolder.STATE_NONE;
                         } else {
-                            mCurLoadMoreState = 1;
+                            mCurLoadMoreState = LoadMoreHolder.STATE_LOADING;
 
                         }
                     }
 
                 } else {
-                    mCurLoadMoreState = 2;
+                    mCurLoadMoreState = LoadMoreHolder.STATE_NONE;
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("异常信息为:" + e.toString());
-                // State 3 marks a failed load, and onClick retries only in this state.
-                mCurLoadMoreState = 3;
+                // STATE_RETRY marks a failed load, and onClick retries only in this state.
+                mCurLoadMoreState = LoadMoreHolder.STATE_RETRY;
             }
 
 
@@ -196,7 +197,7 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
     @Override
     public void onClick(View v) {
         // Footer clicks retry only after a failure and are ignored in every other state.
-        if (mCurLoadMoreState == 3) {
+        if (mCurLoadMoreState == LoadMoreHolder.STATE_RETRY) {
             triggerLoadMoreData();
         }
 

@@ -90,7 +90,7 @@ public class MyApplication extends Application {
 
         // An empty VM policy replaces the current one, so no VM-level StrictMode checks stay
         // active on API 24 and up.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

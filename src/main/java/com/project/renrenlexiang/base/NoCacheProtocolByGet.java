@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.utils.HttpUtils;
 import com.project.renrenlexiang.utils.LogUtils;
 import com.project.renrenlexiang.utils.UIUtils;
@@ -67,9 +68,9 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
     private OkHttpClient initOkHttpClient() {
         return new OkHttpClient
                 .Builder()
-                .connectTimeout(10000, TimeUnit.MILLISECONDS)
-                .readTimeout(10000, TimeUnit.MILLISECONDS)
-                .writeTimeout(5000, TimeUnit.MILLISECONDS)
+                .connectTimeout(Constants.TimeOut.CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(Constants.TimeOut.READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(Constants.TimeOut.WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
                 .build();
     }
 

@@ -23,7 +23,7 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
     private List<ITEMBEANTYPE> mDataList = new ArrayList<>();
     private static final int VIEW_COMMON = 2;
     private static final int VIEW_LOADMORE = 1;
-    private int mCurLoadMoreState = 1;
+    private int mCurLoadMoreState = LoadMoreHolder.STATE_LOADING;
     private LoadMoreHolder mLoadMoreHolder;
 
     public NoPagerSizeRecyclerAdapter(List<ITEMBEANTYPE> dataList) {
@@ -72,13 +72,13 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
         if (position == mDataList.size() + initOtherItemCount()) {
             //加载更多数据的holder
             mLoadMoreHolder = (LoadMoreHolder) holder;
-            if (hasLoadMore() && mCurLoadMoreState == 1) {
-                mLoadMoreHolder.setDataAndRefreshHolderView(1);
+            if (hasLoadMore() && mCurLoadMoreState == LoadMoreHolder.STATE_LOADING) {
+                mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_LOADING);
                 triggerLoadMoreData();
             } else if (hasLoadMore()) {
-                mLoadMoreHolder.setDataAndRefreshHolderView(2);
+                mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_NONE);
             } else {
-                mLoadMoreHolder.setDataAndRefreshHolderView(4);
+                mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_HIDE);
             }
         } else if (position > initOtherItemCount() - 1 && position < mDataList.size() + initOtherItemCount()) {
             //普通条目数据的holder
@@ -105,8 +105,8 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
 
     private void triggerLoadMoreData() {
         if (mLoadMoreTask == null) {
-            mCurLoadMoreState = 1;
-            mLoadMoreHolder.setDataAndRefreshHolderView(1);
+            mCurLoadMoreState = LoadMoreHolder.STATE_LOADING;
+            mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_LOADING);
             mLoadMoreTask = new LoadMoreTask();
             ThreadPoolProxyFactory.getNormalThreadPoolProxy().submit(mLoadMoreTask);
         }
@@ -114,7 +114,7 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
 
     @Override
     public void onClick(View v) {
-        if (mCurLoadMoreState == 3) {
+        if (mCurLoadMoreState == LoadMoreHolder.STATE_RETRY) {
             triggerLoadMoreData();
         }
     }
@@ -129,12 +129,12 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
                 if (loadMoreList != null) {
                     // An empty page ends the loading; after any other page the next footer bind
                     // loads again.
-                    mCurLoadMoreState = loadMoreList.size() == 0 ? 2 : 1;
+                    mCurLoadMoreState = loadMoreList.size() == 0 ? LoadMoreHolder.STATE_NONE : LoadMoreHolder.STATE_LOADING;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("异常信息为:" + e.toString());
-                mCurLoadMoreState = 3;
+                mCurLoadMoreState = LoadMoreHolder.STATE_RETRY;
             }
             final List<ITEMBEANTYPE> finalLoadMoreList = loadMoreList;
             UIUtils.getHandle().post(new Runnable() {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.utils.FileUtils;
 import com.project.renrenlexiang.utils.IOUtils;
 import com.project.renrenlexiang.utils.LogUtils;
@@ -225,9 +226,9 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
     private OkHttpClient initOkHttpClient() {
         return new OkHttpClient
                 .Builder()
-                .connectTimeout(10000, TimeUnit.MILLISECONDS)
-                .readTimeout(10000, TimeUnit.MILLISECONDS)
-                .writeTimeout(5000, TimeUnit.MILLISECONDS)
+                .connectTimeout(Constants.TimeOut.CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(Constants.TimeOut.READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(Constants.TimeOut.WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
                 .build();
     }
 

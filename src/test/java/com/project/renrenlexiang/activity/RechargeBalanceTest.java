@@ -18,6 +18,7 @@ import com.project.renrenlexiang.protocol.RechargeOrderProtocol;
 import com.project.renrenlexiang.utils.SPUtils;
 import com.project.renrenlexiang.view.dialog.RechargeDialog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.List;
@@ -104,7 +105,7 @@ public class RechargeBalanceTest {
         assertEquals(order.get("package"), req.packageValue);
         assertEquals(order.get("sign"), req.sign);
 
-        RechargeVipBean result = (RechargeVipBean) TestSupport.answerWeChatPay(0)
+        RechargeVipBean result = (RechargeVipBean) TestSupport.answerWeChatPay(BaseResp.ErrCode.ERR_OK)
                 .getSerializableExtra(PayResultActivity.KEY_EXTRA_RESULT);
         assertTrue(result.isPay);
         assertEquals(order.get("orderid"), result.orderId);

@@ -1,5 +1,10 @@
 package com.project.renrenlexiang.base;
 
+import static com.project.renrenlexiang.holder.LoadMoreHolder.STATE_EMPTY;
+import static com.project.renrenlexiang.holder.LoadMoreHolder.STATE_HIDE;
+import static com.project.renrenlexiang.holder.LoadMoreHolder.STATE_LOADING;
+import static com.project.renrenlexiang.holder.LoadMoreHolder.STATE_NONE;
+import static com.project.renrenlexiang.holder.LoadMoreHolder.STATE_RETRY;
 import static com.project.renrenlexiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -149,14 +154,14 @@ public class PagersAndListsTest {
         assertEquals(View.VISIBLE, web.getVisibility());
     }
 
-    /** Footer: 1 loading, 2 no more, 3 retry, 4 hidden, 5 no data (item_loadmore's children in order). */
+    /** The footer's state: item_loadmore's children in order are loading, no more, retry and no data. */
     private static int state(RecyclerView.ViewHolder footer) {
         for (int i = 0; i < 4 && footer.itemView.getVisibility() == View.VISIBLE; i++) {
             if (((ViewGroup) footer.itemView).getChildAt(i).getVisibility() == View.VISIBLE) {
-                return new int[] {1, 2, 3, 5}[i];
+                return new int[] {STATE_LOADING, STATE_NONE, STATE_RETRY, STATE_EMPTY}[i];
             }
         }
-        return 4;
+        return STATE_HIDE;
     }
 
     /** Waits for the footer's state; the load task is cleared as that state is shown. */
@@ -195,21 +200,21 @@ public class PagersAndListsTest {
         int[] rows = viewRows(adapter);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
         adapter.onBindViewHolder(footer, 0);
-        settle(footer, 3);
+        settle(footer, STATE_RETRY);
         footer.itemView.performClick();
         waitFor(() -> mData.size() == 20);
-        settle(footer, 1);
+        settle(footer, STATE_LOADING);
         adapter.onBindViewHolder(footer, 20);
-        settle(footer, 2);
+        settle(footer, STATE_NONE);
         assertEquals(23, mData.size());
         assertEquals(24, rows[0]);
         mHasMore = false;
         adapter.onBindViewHolder(footer, 23);
-        assertEquals(4, state(footer));
+        assertEquals(STATE_HIDE, state(footer));
         mData.clear();
         mHasMore = true;
         adapter.onBindViewHolder(footer, 0);
-        settle(footer, 5);
+        settle(footer, STATE_EMPTY);
     }
 
     @Test
@@ -226,20 +231,20 @@ public class PagersAndListsTest {
         int[] rows = viewRows(adapter);
         RecyclerView.ViewHolder footer = adapter.onCreateViewHolder(new FrameLayout(mContext), 1);
         adapter.onBindViewHolder(footer, 0);
-        settle(footer, 3);
+        settle(footer, STATE_RETRY);
         footer.itemView.performClick();
         waitFor(() -> mData.size() == 3);
-        assertEquals(1, state(footer));
+        assertEquals(STATE_LOADING, state(footer));
         adapter.onBindViewHolder(footer, 3);
-        settle(footer, 2);
+        settle(footer, STATE_NONE);
         adapter.onBindViewHolder(footer, 3);
-        assertEquals(2, state(footer));
+        assertEquals(STATE_NONE, state(footer));
         assertEquals(3, mData.size());
         assertEquals(3, mCalls.size());
         assertEquals(4, rows[0]);
         mHasMore = false;
         adapter.onBindViewHolder(footer, 3);
-        assertEquals(4, state(footer));
+        assertEquals(STATE_HIDE, state(footer));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
         mContext = context;
         // Packaged image addressed as an android.resource URI, so the same Glide call used for
         // remote avatar URLs can load it.
-        kfImge = "android.resource://" + PkgUtils.getPackageName() + "/mipmap/2130903045";
+        kfImge = "android.resource://" + PkgUtils.getPackageName() + "/mipmap/" + R.mipmap.chat_kf_head;
     }
 
     private CallBackListener callBackListener ;
@@ -79,10 +79,10 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
                 ownerHodler.chatKf.setVisibility(View.VISIBLE);
                 ownerHodler.chatTitles.setVisibility(View.VISIBLE);
                 GlideImgManager.glideLoader(mContext, SPUtils.getString(getContext(), "key_user_imageurl"),
-                        R.mipmap.loading_failed, R.mipmap.loading_failed, ownerHodler.chatToImge, 0);
+                        R.mipmap.loading_failed, R.mipmap.loading_failed, ownerHodler.chatToImge, GlideImgManager.TYPE_NORMAL);
 
                 GlideImgManager.glideLoader(mContext, kfImge, R.mipmap.loading_failed, R.mipmap.loading_failed,
-                        ownerHodler.chatFromImge, 0);
+                        ownerHodler.chatFromImge, GlideImgManager.TYPE_NORMAL);
 
                 ownerHodler.leftMsgLayout.setVisibility(View.VISIBLE);
                 ownerHodler.rightMsgLayout.setVisibility(View.VISIBLE);
@@ -167,10 +167,10 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
 
             // Avatars are reloaded for every row type, after whichever branch ran.
             GlideImgManager.glideLoader(mContext, kfImge, R.mipmap.loading_failed, R.mipmap.loading_failed,
-                    ownerHodler.chatFromImge, 0);
+                    ownerHodler.chatFromImge, GlideImgManager.TYPE_NORMAL);
             GlideImgManager.glideLoader(mContext,
                     SPUtils.getString(getContext(), "key_user_imageurl"), R.mipmap.loading_failed,
-                    R.mipmap.loading_failed, ownerHodler.chatToImge, 0);
+                    R.mipmap.loading_failed, ownerHodler.chatToImge, GlideImgManager.TYPE_NORMAL);
 
         } catch (Exception e) {
             e.printStackTrace();

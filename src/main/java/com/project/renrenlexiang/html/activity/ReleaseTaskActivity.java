@@ -118,14 +118,14 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         mUploadMessage = mFileChooserChromeClient.getUploadMessage();
         uploadMessage=  mFileChooserChromeClient.getUploadMessages();
-        if (Build.VERSION.SDK_INT >= 21) {
-            if (requestCode != 100 || uploadMessage == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (requestCode != FileChooserChromeClient.REQUEST_FILE_CHOOSER || uploadMessage == null) {
                 return;
             }
             uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             uploadMessage = null;
         } else {
-            if (requestCode != 1 || mUploadMessage == null) {
+            if (requestCode != FileChooserChromeClient.REQUEST_FILE_CHOOSER_OLD || mUploadMessage == null) {
                 return;
             }
             Uri result = data == null || resultCode != RESULT_OK ? null

@@ -121,7 +121,7 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
     private void startTaskReqAnim() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.scan_task_req);
         animation.setRepeatMode(Animation.RESTART);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         mTaskReq.startAnimation(animation);
     }
 
