@@ -71,7 +71,7 @@ public class AuthTest {
     }
 
     private void type(Activity activity, int id, String text) {
-        EditItemView item = (EditItemView) activity.findViewById(id);
+        EditItemView item = activity.findViewById(id);
         ((EditText) item.findViewById(R.id.view_edit_item_edit)).setText(text);
     }
 
@@ -159,7 +159,7 @@ public class AuthTest {
     @Test
     public void wxFriendsSubmitStoresOneImage() throws IOException {
         AuthActivity activity = launch("action_auth_wx_friends", "", "", 0);
-        TextView des = (TextView) activity.findViewById(R.id.activity_real_name_name).findViewById(R.id.view_edit_item_des);
+        TextView des = activity.findViewById(R.id.activity_real_name_name).findViewById(R.id.view_edit_item_des);
         assertEquals("微信号码", des.getText().toString());
         activity.findViewById(R.id.activity_real_name_submit).performClick();
         assertEquals("请输入微信号码", ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class AuthTest {
     @Test
     public void thumbnailOpensThePreviewAndCanBeDeleted() throws IOException {
         AuthActivity activity = launch("action_auth_real_name", "", "", 2);
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.activity_real_name_container);
+        ViewGroup container = activity.findViewById(R.id.activity_real_name_container);
         container.getChildAt(0).findViewById(R.id.view_photo_delete).performClick();
         assertEquals(1, container.getChildCount());
         container.getChildAt(0).findViewById(R.id.view_photo_image).performClick();
@@ -232,7 +232,7 @@ public class AuthTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.png"))));
         pickImage(activity, 0);
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.activity_real_name_container);
+        ViewGroup container = activity.findViewById(R.id.activity_real_name_container);
         container.getChildAt(0).findViewById(R.id.view_photo_image).performClick();
         ImagePreviewBean bean = (ImagePreviewBean) shadowOf(activity).getNextStartedActivity()
                 .getSerializableExtra("key_imagepreview_bean");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -77,7 +76,7 @@ public class InviteFriendsTest {
         ImageView qr = mActivity.findViewById(R.id.activity_invite_QRimage);
         waitFor(() -> qr.getDrawable() != null);
         qr.performLongClick();
-        Intent scan = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         File file = new File(Uri.parse(scan.getDataString()).getPath());
         assertTrue(file.getParentFile().getPath().endsWith("Pictures/renrenlexiang"));
@@ -99,7 +98,7 @@ public class InviteFriendsTest {
         mActivity.findViewById(R.id.activity_invite_friends_share).performClick();
         InviteFriendDialog dialog = (InviteFriendDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_invite_wxcircle).performClick();
-        Intent chooser = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("K7Q2M9"));
         assertFalse(dialog.isShowing());
@@ -112,7 +111,7 @@ public class InviteFriendsTest {
         mActivity.findViewById(R.id.activity_invite_friends_share).performClick();
         assertEquals("亲,您的网络不太好哦!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof InviteFriendDialog);
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

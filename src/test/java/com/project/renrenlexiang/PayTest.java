@@ -64,7 +64,7 @@ public class PayTest {
     }
 
     private RadioButton wallet() {
-        return (RadioButton) mActivity.findViewById(R.id.rb_pay_wallet);
+        return mActivity.findViewById(R.id.rb_pay_wallet);
     }
 
     @Test

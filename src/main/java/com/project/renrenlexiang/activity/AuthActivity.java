@@ -276,9 +276,9 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog dialog = builder.create();
         View view1 = View.inflate(this, R.layout.dialog_select_photo, null);
-        TextView tv_select_gallery = (TextView) view1
+        TextView tv_select_gallery = view1
                 .findViewById(R.id.tv_select_gallery);//从相册选择
-        TextView tv_select_camera = (TextView) view1
+        TextView tv_select_camera = view1
                 .findViewById(R.id.tv_select_camera);//拍照
         // 没有相机权限时只能从相册选择
         tv_select_camera.setVisibility(AndPermission.hasPermission(this, Manifest.permission.CAMERA) ? View.VISIBLE : View.GONE);
@@ -359,11 +359,11 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
         View view = View.inflate(
                 UIUtils.getContext(), R.layout.view_choose_photo,
                 null);
-        RelativeLayout rl = (RelativeLayout) view
+        RelativeLayout rl = view
                 .findViewById(R.id.view_photo);
-        ImageView iv = (ImageView) view
+        ImageView iv = view
                 .findViewById(R.id.view_photo_image);
-        ImageView iv_delete = (ImageView) view
+        ImageView iv_delete = view
                 .findViewById(R.id.view_photo_delete);
 
         // The tag is the thumbnail's position in the container. The same number indexes mFileList
@@ -389,8 +389,8 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
                 if (index < childCount - 1) {//当移除不是最后一个子view
                     for (int i = index; i < childCount - 1; i++) {//把后面的view的tag都减一
                         RelativeLayout rlChild = (RelativeLayout) mActivityRealNameContainer.getChildAt(i);
-                        ImageView ivDelChild = (ImageView) rlChild.findViewById(R.id.view_photo_delete);
-                        ImageView ivChild = (ImageView) rlChild.findViewById(R.id.view_photo_image);
+                        ImageView ivDelChild = rlChild.findViewById(R.id.view_photo_delete);
+                        ImageView ivChild = rlChild.findViewById(R.id.view_photo_image);
 
                         int tag = (int) ivDelChild.getTag();
                         ivDelChild.setTag(tag - 1);

@@ -27,8 +27,8 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
         mBean = (ImagePreviewBean) getIntent().getSerializableExtra(KEY_IMAGEPREVIEW_BEAN);
-        mIndicator = (TextView) findViewById(R.id.activity_image_preview_indicator);
-        ViewPager pager = (ViewPager) findViewById(R.id.activity_image_preview_pager);
+        mIndicator = findViewById(R.id.activity_image_preview_indicator);
+        ViewPager pager = findViewById(R.id.activity_image_preview_pager);
         pager.setAdapter(new PreviewAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

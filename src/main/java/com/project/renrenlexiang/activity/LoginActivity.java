@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mNameEdit = (EditText) findViewById(R.id.activity_login_name);
-        mPswEdit = (EditText) findViewById(R.id.activity_login_psw);
+        mNameEdit = findViewById(R.id.activity_login_name);
+        mPswEdit = findViewById(R.id.activity_login_psw);
         mNameEdit.setText(SPUtils.getString(this, Constants.KEY_USER_NAME));
         findViewById(R.id.activity_login_submit).setOnClickListener(this);
         findViewById(R.id.activity_login_modify).setOnClickListener(this);

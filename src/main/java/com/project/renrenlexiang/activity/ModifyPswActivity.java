@@ -28,9 +28,9 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_psw);
-        mNameEdit = (EditText) findViewById(R.id.activity_modify_psw_name);
-        mOldEdit = (EditText) findViewById(R.id.activity_modify_psw_old);
-        mNewEdit = (EditText) findViewById(R.id.activity_modify_psw_new);
+        mNameEdit = findViewById(R.id.activity_modify_psw_name);
+        mOldEdit = findViewById(R.id.activity_modify_psw_old);
+        mNewEdit = findViewById(R.id.activity_modify_psw_new);
         mNameEdit.setText(SPUtils.getString(this, Constants.KEY_USER_NAME));
         findViewById(R.id.activity_modify_psw_submit).setOnClickListener(this);
     }

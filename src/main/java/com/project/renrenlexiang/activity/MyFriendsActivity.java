@@ -2,7 +2,6 @@ package com.project.renrenlexiang.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class MyFriendsActivity extends BaseTitleActivity {
     @Override
     protected View initContentView() {
         View view = View.inflate(this, R.layout.activity_my_friends, null);
-        ListView listView = (ListView) view.findViewById(R.id.activity_my_friends_list);
+        ListView listView = view.findViewById(R.id.activity_my_friends_list);
         listView.setEmptyView(view.findViewById(R.id.activity_my_friends_empty));
         listView.setAdapter(new FriendsAdapter(mFriends));
         return view;
@@ -64,7 +63,7 @@ public class MyFriendsActivity extends BaseTitleActivity {
             ((TextView) convertView.findViewById(R.id.item_my_friend_name)).setText(bean.nikename);
             ((TextView) convertView.findViewById(R.id.item_my_friend_city)).setText(bean.cityname);
             GlideImgManager.glideLoader(MyFriendsActivity.this, bean.userimge, R.mipmap.mine_user_deaulf,
-                    R.mipmap.mine_user_deaulf, (ImageView) convertView.findViewById(R.id.item_my_friend_icon),
+                    R.mipmap.mine_user_deaulf, convertView.findViewById(R.id.item_my_friend_icon),
                     GlideImgManager.TYPE_CIRCLE);
             return convertView;
         }

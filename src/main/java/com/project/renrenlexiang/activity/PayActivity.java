@@ -65,13 +65,13 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
     @Override
     protected View initContentView() {
         View view = View.inflate(this, R.layout.activity_to_pay, null);
-        tv_pay = (TextView) view.findViewById(R.id.tv_pay);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_memberName = (TextView) view.findViewById(R.id.tv_memberName);
-        tv_payMoney = (TextView) view.findViewById(R.id.tv_payMoney);
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
-        rb_pay_wallet = (RadioButton) view.findViewById(R.id.rb_pay_wallet);
-        rb_pay_wechat = (RadioButton) view.findViewById(R.id.rb_pay_wechat);
+        tv_pay = view.findViewById(R.id.tv_pay);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_memberName = view.findViewById(R.id.tv_memberName);
+        tv_payMoney = view.findViewById(R.id.tv_payMoney);
+        tv_money = view.findViewById(R.id.tv_money);
+        rb_pay_wallet = view.findViewById(R.id.rb_pay_wallet);
+        rb_pay_wechat = view.findViewById(R.id.rb_pay_wechat);
 
         // Without this extra no labels are filled and the wallet button keeps its layout defaults,
         // but both click listeners are still set.

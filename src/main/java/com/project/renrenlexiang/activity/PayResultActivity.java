@@ -63,18 +63,18 @@ public class PayResultActivity extends BaseTitleActivity implements View.OnClick
         // buttons.
         View view = View.inflate(this, R.layout.activity_pay_result,null);
         mSuccessView = view.findViewById(R.id.recharge_result_success);
-        mOrderId = (NormalItemView) view.findViewById(R.id.recharge_result_order_id);
-        mOrderInfo = (NormalItemView) view.findViewById(R.id.recharge_result_order_info);
-        mTradeTime = (NormalItemView) view.findViewById(R.id.recharge_result_trade_time);
-        mMoney = (NormalItemView) view.findViewById(R.id.recharge_result_money);
-        mPayWay = (NormalItemView) view.findViewById(R.id.recharge_result_pay_way);
-        mConfirm = (Button) view.findViewById(R.id.recharge_result_confrm);
+        mOrderId = view.findViewById(R.id.recharge_result_order_id);
+        mOrderInfo = view.findViewById(R.id.recharge_result_order_info);
+        mTradeTime = view.findViewById(R.id.recharge_result_trade_time);
+        mMoney = view.findViewById(R.id.recharge_result_money);
+        mPayWay = view.findViewById(R.id.recharge_result_pay_way);
+        mConfirm = view.findViewById(R.id.recharge_result_confrm);
         mConfirm.setOnClickListener(this);
         mFailtureView = view.findViewById(R.id.recharge_result_failture);
-        mFailtureDes = (TextView) view.findViewById(R.id.recharge_result_des);
-        mCustomer = (ImageView) view.findViewById(R.id.recharge_result_customer);
+        mFailtureDes = view.findViewById(R.id.recharge_result_des);
+        mCustomer = view.findViewById(R.id.recharge_result_customer);
         mCustomerText = view.findViewById(R.id.recharge_result_customer_text);
-        mFailtureBack = (Button) view.findViewById(R.id.recharge_result_failture_confrm);
+        mFailtureBack = view.findViewById(R.id.recharge_result_failture_confrm);
         mFailtureBack.setOnClickListener(this);
         processData();
         return view;

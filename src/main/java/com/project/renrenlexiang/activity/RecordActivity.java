@@ -101,9 +101,9 @@ public class RecordActivity extends NewBaseTitleActivity {
 
         RecordHolder(View itemView) {
             super(itemView);
-            mMoney = (TextView) itemView.findViewById(R.id.item_recharge_record_money);
-            mTime = (TextView) itemView.findViewById(R.id.item_recharge_record_time);
-            mState = (TextView) itemView.findViewById(R.id.item_recharge_record_state);
+            mMoney = itemView.findViewById(R.id.item_recharge_record_money);
+            mTime = itemView.findViewById(R.id.item_recharge_record_time);
+            mState = itemView.findViewById(R.id.item_recharge_record_state);
         }
 
         @Override

@@ -67,7 +67,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements TitleVie
         View view = View.inflate(this, R.layout.activity_base_title, null);
 
         //1.标题
-        mTitleView = (TitleView) view.findViewById(R.id.view_title);
+        mTitleView = view.findViewById(R.id.view_title);
         mTitleView.setTitleContent(initTopTitle());
         mTitleView.setOnBackClickListener(this);
 
@@ -75,7 +75,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements TitleVie
         // GONE is used rather than INVISIBLE so that a hidden status bar takes no space.
         mStatusBar.setVisibility(isStatusBarVisible() ? View.VISIBLE : View.GONE);
         //2.内容
-        FrameLayout container = (FrameLayout) view.findViewById(R.id.activity_title_content_container);
+        FrameLayout container = view.findViewById(R.id.activity_title_content_container);
         // addView throws if the view already has a parent, so initContentView must return a
         // detached view.
         View contentView = initContentView();

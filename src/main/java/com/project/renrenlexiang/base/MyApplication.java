@@ -145,7 +145,7 @@ public class MyApplication extends Application {
             // The flag is set before the request, whether or not the request succeeds.
             isMeDataRefresh = true;
             try {
-                mMeResult = (MeResult) mProtocol.loadData(SPUtils.getString(UIUtils.getContext(), "key_user_token"));
+                mMeResult = mProtocol.loadData(SPUtils.getString(UIUtils.getContext(), "key_user_token"));
                 //通知数据刷新
 
                 EventBus.getDefault().post(mMeResult);

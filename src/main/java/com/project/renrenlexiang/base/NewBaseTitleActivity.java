@@ -75,11 +75,11 @@ public abstract class NewBaseTitleActivity extends BaseActivity implements Title
 
     private View initSuccessView() {
         View view = View.inflate(this, R.layout.activity_base_title, null);
-        TitleView titleView = (TitleView) view.findViewById(R.id.view_title);
+        TitleView titleView = view.findViewById(R.id.view_title);
         titleView.setTitleContent(initTopTitle());
         titleView.setOnBackClickListener(this);
         mStatusBar = view.findViewById(R.id.activity_main_statusbar);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.activity_title_content_container);
+        FrameLayout frameLayout = view.findViewById(R.id.activity_title_content_container);
         frameLayout.addView(initContentView());
         return view;
     }

@@ -29,10 +29,10 @@ public abstract class StaticTitleActivity extends BaseActivity implements TitleV
      * super.onCreate().
      */
     private void initView() {
-        TitleView titleView = (TitleView) findViewById(R.id.view_title);
+        TitleView titleView = findViewById(R.id.view_title);
         titleView.setTitleContent(initTopTitle());
         titleView.setOnBackClickListener(this);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.activity_title_content_container);
+        FrameLayout frameLayout = findViewById(R.id.activity_title_content_container);
         frameLayout.addView(initContentView());
     }
 

@@ -160,7 +160,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
         public void run() {
             // Runs on a pool thread. initData() must return non-null.
             SuperLoadingPager.LoadedResult loadedResult = initData();
-            int resState = ((SuperLoadingPager.LoadedResult) loadedResult).getState();
+            int resState = loadedResult.getState();
             mCurState = resState;
             MyApplication.getMainHandler().post(new Runnable() {
                 @Override
@@ -180,7 +180,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
             // Returning SUCCESS or EMPTY here shows that state and never loads from the network,
             // because triggerLoadData() ignores those states.
             SuperLoadingPager.LoadedResult loadedResult = initDataFromCache();
-            int resState = ((SuperLoadingPager.LoadedResult) loadedResult).getState();
+            int resState = loadedResult.getState();
             mCurState = resState;
             UIUtils.getHandle().post(new Runnable() {
                 @Override

@@ -23,8 +23,8 @@ public class EditItemView extends LinearLayout {
     public EditItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_edit_item, this);
-        mDes = (TextView) findViewById(R.id.view_edit_item_des);
-        mEdit = (EditText) findViewById(R.id.view_edit_item_edit);
+        mDes = findViewById(R.id.view_edit_item_des);
+        mEdit = findViewById(R.id.view_edit_item_edit);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditItemView);
         mDes.setText(a.getString(R.styleable.EditItemView_editDes));
         mEdit.setHint(a.getString(R.styleable.EditItemView_editHint));

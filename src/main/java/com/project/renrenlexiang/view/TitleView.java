@@ -22,7 +22,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_title, this);
-        mTitleText = (TextView) findViewById(R.id.view_title_text);
+        mTitleText = findViewById(R.id.view_title_text);
         findViewById(R.id.view_title_back).setOnClickListener(this);
     }
 

@@ -52,7 +52,7 @@ public class RechargeBalanceTest {
     }
 
     private EditText field() {
-        return (EditText) mActivity.findViewById(R.id.recharge_et);
+        return mActivity.findViewById(R.id.recharge_et);
     }
 
     private void submit(String amount) {
@@ -63,7 +63,7 @@ public class RechargeBalanceTest {
 
     @Test
     public void aPresetFillsTheFieldAndTheBalanceShows() {
-        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.recy_list);
+        RecyclerView list = mActivity.findViewById(R.id.recy_list);
         assertEquals(6, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("500", field().getText().toString());
@@ -121,9 +121,9 @@ public class RechargeBalanceTest {
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(RecordActivity.ACTION_RECHARGE, intent.getAction());
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.activity_record_recycler);
+        RecyclerView list = records.findViewById(R.id.activity_record_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recharge_record_money);
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recharge_record_money);
         assertEquals("充值70元", first.getText().toString());
         // the footer of the first page loads the second
         list.scrollToPosition(20);

@@ -109,7 +109,7 @@ public class WebScreensTest {
         OutsideUrlActivity activity = start(OutsideUrlActivity.class, new Intent().putExtra("outside_url", "http://o.example/a"));
         ShadowWebView page = page(activity, R.id.activity_outsideurl_webview);
         assertEquals("http://o.example/a", page.getLastLoadedUrl());
-        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.activity_outsideurl_progressBar);
+        ProgressBar bar = activity.findViewById(R.id.activity_outsideurl_progressBar);
         page.getWebChromeClient().onProgressChanged(null, 40);
         assertEquals(40, bar.getProgress());
         page.getWebChromeClient().onProgressChanged(null, 100);
@@ -151,7 +151,7 @@ public class WebScreensTest {
     public void releaseTaskPageTitleFreezeFileChooserAndBack() {
         ReleaseTaskActivity activity = start(ReleaseTaskActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.activity_me_module_webview) != null);
-        WebView webView = (WebView) activity.findViewById(R.id.activity_me_module_webview);
+        WebView webView = activity.findViewById(R.id.activity_me_module_webview);
         ShadowWebView page = shadowOf(webView);
         String first = "https://www.portal.example/Account/LoginByToken?token=" + mToken + "&url=/user/issuetaskMenu?enable=1";
         assertEquals(first, page.getLastLoadedUrl());

@@ -3,7 +3,6 @@ package com.project.renrenlexiang.activity.home;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.project.renrenlexiang.R;
@@ -25,13 +24,13 @@ public class HtmlsShareActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_htmls_share);
         mBean = (DutyShareInfoBean) getIntent().getSerializableExtra("share");
-        TitleView titleView = (TitleView) findViewById(R.id.view_title);
+        TitleView titleView = findViewById(R.id.view_title);
         titleView.setTitleContent("分享任务");
         titleView.setOnBackClickListener(this);
         ((TextView) findViewById(R.id.htmls_share_title)).setText(mBean.title);
         ((TextView) findViewById(R.id.htmls_share_content)).setText(mBean.content);
         GlideImgManager.glideLoader(this, mBean.imgUrl, R.mipmap.loading_failed, R.mipmap.loading_failed,
-                (ImageView) findViewById(R.id.htmls_share_img), GlideImgManager.TYPE_NORMAL);
+                findViewById(R.id.htmls_share_img), GlideImgManager.TYPE_NORMAL);
         findViewById(R.id.htmls_share_btn).setOnClickListener(this);
     }
 

@@ -72,7 +72,7 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
     public void mBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             // Final because the click listeners below capture this row's bean.
-            final MsgBean TempBean = (MsgBean) getItemBean(position);
+            final MsgBean TempBean = getItemBean(position);
             final MyViewHolder ownerHodler = (MyViewHolder) holder;
             ownerHodler.historyTxt.setVisibility(View.GONE);
             if(TempBean.QueryList!=null){
@@ -195,16 +195,16 @@ public class ChatMsgAdapter extends BaseRecyclerAdapter<MsgBean, RecyclerView.Vi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            leftMsgLayout = (RelativeLayout) itemView.findViewById(R.id.left_msg_layout);
-            rightMsgLayout = (RelativeLayout) itemView.findViewById(R.id.right_msg_layout);
-            leftTxtContent = (TextView) itemView.findViewById(R.id.left_txt_content);
-            rightTxtContent = (TextView) itemView.findViewById(R.id.right_txt_content);
-            historyTxt = (TextView) itemView.findViewById(R.id.history_txt);
-            leftMsgRecy=(RecyclerView) itemView.findViewById(R.id.left_msg_recy);
-            chatFromImge=(ImageView)itemView.findViewById(R.id.chat_from_imge);
-            chatToImge=(ImageView) itemView.findViewById(R.id.chat_to_imge);
-            chatKf=(TextView)itemView.findViewById(R.id.chat_kf);
-            chatTitles=(TextView)itemView.findViewById(R.id.chat_titles);
+            leftMsgLayout = itemView.findViewById(R.id.left_msg_layout);
+            rightMsgLayout = itemView.findViewById(R.id.right_msg_layout);
+            leftTxtContent = itemView.findViewById(R.id.left_txt_content);
+            rightTxtContent = itemView.findViewById(R.id.right_txt_content);
+            historyTxt = itemView.findViewById(R.id.history_txt);
+            leftMsgRecy=itemView.findViewById(R.id.left_msg_recy);
+            chatFromImge=itemView.findViewById(R.id.chat_from_imge);
+            chatToImge=itemView.findViewById(R.id.chat_to_imge);
+            chatKf=itemView.findViewById(R.id.chat_kf);
+            chatTitles=itemView.findViewById(R.id.chat_titles);
 
         }
     }

@@ -27,10 +27,10 @@ public class RotAnswersListAdapter extends BaseQuickAdapter<MsgBean.QueryListBea
     @Override
     protected void convert(final BaseViewHolder helper, final MsgBean.QueryListBean item) {
         int position = helper.getLayoutPosition();
-        final TextView rotTxtTitle= (TextView)helper.getView(R.id.rot_txt_title);
-        final TextView rotTxtContent= (TextView)helper.getView(R.id.rot_txt_content);
+        final TextView rotTxtTitle= helper.getView(R.id.rot_txt_title);
+        final TextView rotTxtContent= helper.getView(R.id.rot_txt_content);
 
-        final ImageView view=(ImageView)helper.getView(R.id.iv_arrow);
+        final ImageView view=helper.getView(R.id.iv_arrow);
 
         // Layout position is 0-based, so the first item reads "1." followed by two tabs and the
         // title.

@@ -53,8 +53,8 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
     @Override
     protected View initContentView() {
         View view = View.inflate(this, R.layout.activity_my_order, null);
-        mWebView = (WebView) view.findViewById(R.id.activity_me_module_webview);
-        mLoadingView = (LoadingView) view.findViewById(R.id.activity_my_order_loadview);
+        mWebView = view.findViewById(R.id.activity_me_module_webview);
+        mLoadingView = view.findViewById(R.id.activity_my_order_loadview);
         mLoadingView.showLoadingView();
         WebViewUtils.noCacheSettings(mWebView);
         initAttr(mWebView);

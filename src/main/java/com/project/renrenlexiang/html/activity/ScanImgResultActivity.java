@@ -68,9 +68,9 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        WebView webveiw = (WebView) findViewById(R.id.activity_scan_webview);
+        WebView webveiw = findViewById(R.id.activity_scan_webview);
         mShare = findViewById(R.id.activity_scan_share);
-        mLoadingview = (LoadingView) findViewById(R.id.activity_scan_loadview);
+        mLoadingview = findViewById(R.id.activity_scan_loadview);
         View back = findViewById(R.id.activity_scan_back);
         mShare.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -81,16 +81,16 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
         mRedBag = findViewById(R.id.activity_scan_redbag);
         View redpacketBack = findViewById(R.id.activity_scan_redpacket_back);
         mRedBatPage = findViewById(R.id.activity_scan_redbag_page);
-        mOpenRedPacket = (ImageView) findViewById(R.id.activity_scan_open_redpacket);
+        mOpenRedPacket = findViewById(R.id.activity_scan_open_redpacket);
         mOpenRedPacket.setOnClickListener(this);
         redpacketBack.setOnClickListener(this);
 
-        mRedpacketBtn = (ImageView) findViewById(R.id.activity_scan_redpacket_btn);
-        mTaskReq = (ImageView) findViewById(R.id.activity_scan_taskreq);
+        mRedpacketBtn = findViewById(R.id.activity_scan_redpacket_btn);
+        mTaskReq = findViewById(R.id.activity_scan_taskreq);
         mRedpacketBtn.setVisibility(mScanImgBean.IsPacket ? View.VISIBLE : View.GONE);
         mRedpacketBtn.setOnClickListener(this);
         mTaskReq.setOnClickListener(this);
-        mParentVG = (ViewGroup) findViewById(R.id.activity_scan_img_result);
+        mParentVG = findViewById(R.id.activity_scan_img_result);
     }
 
     private void initAttrs(WebView webveiw) {
@@ -294,12 +294,12 @@ public class ScanImgResultActivity extends BaseActivity implements View.OnClickL
         // 设置界面，及其界面上的点击事件
         View view = View.inflate(this, R.layout.dialog_opened_redpacket, null);
         View back = view.findViewById(R.id.dialog_redpacket_page_back);
-        RelativeLayout dialogBg = (RelativeLayout) view.findViewById(R.id.dialog_opened_bg);
-        TextView money = (TextView) view.findViewById(R.id.dialog_opened_money);
-        TextView unit = (TextView) view.findViewById(R.id.dialog_opened_money_unit);
-        TextView des1 = (TextView) view.findViewById(R.id.dialog_opened_des1);
-        TextView des2 = (TextView) view.findViewById(R.id.dialog_opened_des2);
-        TextView leftTimes = (TextView) view.findViewById(R.id.dialog_left_times);
+        RelativeLayout dialogBg = view.findViewById(R.id.dialog_opened_bg);
+        TextView money = view.findViewById(R.id.dialog_opened_money);
+        TextView unit = view.findViewById(R.id.dialog_opened_money_unit);
+        TextView des1 = view.findViewById(R.id.dialog_opened_des1);
+        TextView des2 = view.findViewById(R.id.dialog_opened_des2);
+        TextView leftTimes = view.findViewById(R.id.dialog_left_times);
 
         if (robRedpacketBean.IsRob && robRedpacketBean.RobPrice > 0) {
             // 抢到钱

@@ -31,7 +31,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     protected View initContentView() {
         View view = View.inflate(UIUtils.getContext(), R.layout.fragment_task, null);
-        mWebView = (WebView) view.findViewById(R.id.fragment_task_webview);
+        mWebView = view.findViewById(R.id.fragment_task_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new BaseWebViewClient(mWebView, (FrameLayout) view));
         return view;

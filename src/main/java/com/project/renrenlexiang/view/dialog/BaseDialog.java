@@ -22,9 +22,9 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_message);
-        mMessageView = (TextView) findViewById(R.id.dialog_message);
-        mConfirmView = (TextView) findViewById(R.id.dialog_confirm);
-        mCancelView = (TextView) findViewById(R.id.dialog_cancel);
+        mMessageView = findViewById(R.id.dialog_message);
+        mConfirmView = findViewById(R.id.dialog_confirm);
+        mCancelView = findViewById(R.id.dialog_cancel);
         mConfirmView.setOnClickListener(this);
         mCancelView.setOnClickListener(this);
         mCancelView.setVisibility(View.GONE);

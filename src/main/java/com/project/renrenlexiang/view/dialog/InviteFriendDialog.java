@@ -25,7 +25,7 @@ public class InviteFriendDialog extends Dialog implements View.OnClickListener {
         mBean = bean;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_invite_friend);
-        ImageView icon = (ImageView) findViewById(R.id.dialog_invite_icon);
+        ImageView icon = findViewById(R.id.dialog_invite_icon);
         // 图标文件写失败时不显示图标
         icon.setImageBitmap(BitmapFactory.decodeFile(bean.shareImgPath));
         ((TextView) findViewById(R.id.dialog_invite_code)).setText("邀请码:" + bean.code);

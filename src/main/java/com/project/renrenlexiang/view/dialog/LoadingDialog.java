@@ -18,7 +18,7 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
         setCancelable(false);
-        mProgressText = (TextView) findViewById(R.id.dialog_loading_text);
+        mProgressText = findViewById(R.id.dialog_loading_text);
     }
 
     public void setProgressText(String text) {

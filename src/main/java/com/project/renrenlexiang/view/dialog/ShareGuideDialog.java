@@ -20,7 +20,7 @@ public class ShareGuideDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_share_guide);
         mGuideView = findViewById(R.id.dialog_share_guide_view);
-        mTextView = (TextView) findViewById(R.id.dialog_share_guide_text);
+        mTextView = findViewById(R.id.dialog_share_guide_text);
         findViewById(R.id.dialog_share_guide_ok).setOnClickListener(this);
     }
 
