@@ -51,7 +51,7 @@ public class ServerErrorDialogTest {
     }
 
     private Dialog postFromMainScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(() -> {
             try {
                 new ProfileByPost().loadData();

@@ -458,9 +458,8 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // The filter flag true smooths the result when it is scaled down.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 
     /**

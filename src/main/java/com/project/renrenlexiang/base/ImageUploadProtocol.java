@@ -191,12 +191,8 @@ public class ImageUploadProtocol {
     }
 
     public static String getAndroidId(Context ctx) {
-        String ANDROID_ID = Settings.System.getString(ctx.getContentResolver(),
+        return Settings.System.getString(ctx.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-
-        return ANDROID_ID;
-
-
     }
 
 }

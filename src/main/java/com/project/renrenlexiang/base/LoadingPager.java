@@ -140,10 +140,8 @@ public abstract class LoadingPager extends FrameLayout {
             LoadedResult loadedResult = initData();//正在加载
 
             // initData runs on a pool thread and must not return null.
-            int resState = loadedResult.getState();
-
             // 2.3 加载数据完毕了, 更新mCurState, 刷新UI
-            mCurState = resState;
+            mCurState = loadedResult.getState();
 
             // mCurState is written on the worker thread, and only the UI refresh is posted to the
             // main thread.

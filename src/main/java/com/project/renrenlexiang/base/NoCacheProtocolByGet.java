@@ -112,8 +112,7 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
             String middleResultJson = response.body().string();
             LogUtils.sf("get请求返回的数据为:" + middleResultJson);
             Gson gson = new Gson();
-            RESTYPE resultJsonByClass = parseData(middleResultJson, gson);
-            return resultJsonByClass;
+            return parseData(middleResultJson, gson);
         } else {
             response.close();
             return null;
@@ -169,8 +168,7 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
             return gson.fromJson(resultJson, type);
         } else {
             //不包含返回字段
-            RESTYPE resData = gson.fromJson(resultJson, type);
-            return resData;
+            return gson.fromJson(resultJson, type);
         }
     }
 

@@ -97,8 +97,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
         if (cacheDataMap.containsKey(generateCacheKey)) {
             String resultJson = cacheDataMap.get(generateCacheKey);
             Gson gson = new Gson();
-            RESTYPE resData = parseData(resultJson, gson);
-            return resData;
+            return parseData(resultJson, gson);
         }
         return null;
     }
@@ -121,8 +120,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
                     String resultJson = br.readLine();
                     writeData2Mem(index, resultJson);
                     Gson gson = new Gson();
-                    RESTYPE resData = parseData(resultJson, gson);
-                    return resData;
+                    return parseData(resultJson, gson);
                 }
             }
 
@@ -146,8 +144,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
     private File getCacheFile(int index) {
         String path = FileUtils.getDir("json");
         String fileName = generateCacheKey(index);
-        File cacheFile = new File(path, fileName);
-        return cacheFile;
+        return new File(path, fileName);
     }
 
     /**
@@ -309,8 +306,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
 
         } else {
             //不包含返回字段
-            RESTYPE resData = gson.fromJson(resultJson, type);
-            return resData;
+            return gson.fromJson(resultJson, type);
         }
     }
 

@@ -129,8 +129,7 @@ public abstract class PreLoadingPager extends FrameLayout {
             // Runs on a pool thread, so initData() must not touch views. It must return non-null,
             // because getState() is called on the result.
             PreLoadingPager.LoadedResult loadedResult = initData();
-            int resState = loadedResult.getState();
-            mCurState = resState;
+            mCurState = loadedResult.getState();
             // Views are refreshed only through the main thread handler.
             MyApplication.getMainHandler().post(new Runnable() {
                 @Override

@@ -123,8 +123,7 @@ public abstract class SimpleLoadingPager extends FrameLayout {
         public void run() {
             // Called off the main thread. A null result throws at getState().
             SimpleLoadingPager.LoadedResult loadedResult = initData();
-            int resState = loadedResult.getState();
-            mCurState = resState;
+            mCurState = loadedResult.getState();
             MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -160,8 +160,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
         public void run() {
             // Runs on a pool thread. initData() must return non-null.
             SuperLoadingPager.LoadedResult loadedResult = initData();
-            int resState = loadedResult.getState();
-            mCurState = resState;
+            mCurState = loadedResult.getState();
             MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -180,8 +179,7 @@ public abstract class SuperLoadingPager extends FrameLayout {
             // Returning SUCCESS or EMPTY here shows that state and never loads from the network,
             // because triggerLoadData() ignores those states.
             SuperLoadingPager.LoadedResult loadedResult = initDataFromCache();
-            int resState = loadedResult.getState();
-            mCurState = resState;
+            mCurState = loadedResult.getState();
             UIUtils.getHandle().post(new Runnable() {
                 @Override
                 public void run() {
