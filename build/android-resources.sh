@@ -4,12 +4,12 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/x
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/unpacked
 
 res_dirs=()
 packages=()
 unpack() {   # $1: aar file, $2: classes dir, $3: "res" to merge its resources
-    local dir=$T/aars/x/$(basename "$1" .aar)
+    local dir=$T/aars/unpacked/$(basename "$1" .aar)
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'

@@ -49,10 +49,10 @@ public class IntegralRoutes {
         server.register("user/info", new StubServer.AccountRoute() {
             @Override
             public Object handle(StubServer.Request request, Account account) {
-                int path = account.userimge.indexOf('/', "http://".length()) + 1;
+                int pathStart = account.userimge.indexOf('/', "http://".length()) + 1;
                 Map<String, Object> info = new LinkedHashMap<>();
-                info.put("headserverurl", account.userimge.substring(0, path));
-                info.put("headurl", account.userimge.substring(path));
+                info.put("headserverurl", account.userimge.substring(0, pathStart));
+                info.put("headurl", account.userimge.substring(pathStart));
                 info.put("nickname", account.nikename);
                 return info;
             }

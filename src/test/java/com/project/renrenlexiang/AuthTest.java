@@ -95,7 +95,7 @@ public class AuthTest {
     }
 
     /** Waits up to two seconds for the condition without running the main looper. */
-    private static void still(BooleanSupplier condition) throws InterruptedException {
+    private static void waitWithoutLooper(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
         }
@@ -109,11 +109,11 @@ public class AuthTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         // the uploads report back while the server holds the submit; then, with the main looper
         // still, the page must not be finished before its result is set
-        still(() -> mServer.files.size() == 3 && uploadsDone());
+        waitWithoutLooper(() -> mServer.files.size() == 3 && uploadsDone());
         synchronized (mServer) {
             waitFor(() -> !loading.isShowing());
         }
-        still(activity::isFinishing);
+        waitWithoutLooper(activity::isFinishing);
         assertTrue(!activity.isFinishing() || shadowOf(activity).getResultIntent() != null);
         waitFor(() -> shadowOf(activity).getResultIntent() != null && activity.isFinishing());
         assertEquals("审核中", shadowOf(activity).getResultIntent().getStringExtra(AuthActivity.AUTH_RESULT));

@@ -181,7 +181,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
      * 相机权限被允许
      */
     @PermissionYes(REQUEST_CODE_PERMISSION_CAMERA)
-    private void getLocationYes(@NonNull List<String> grantedPermissions) {
+    private void getCameraYes(@NonNull List<String> grantedPermissions) {
         clickImage();
     }
 
@@ -189,7 +189,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
      * 相机权限勾选了始终拒绝
      */
     @PermissionNo(REQUEST_CODE_PERMISSION_CAMERA)
-    private void getLocationNo(@NonNull List<String> deniedPermissions) {
+    private void getCameraNo(@NonNull List<String> deniedPermissions) {
         // The settings dialog appears only when the user chose never to be asked again; a plain
         // denial does nothing.
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
@@ -275,10 +275,10 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog dialog = builder.create();
-        View view1 = View.inflate(this, R.layout.dialog_select_photo, null);
-        TextView tv_select_gallery = view1
+        View dialogView = View.inflate(this, R.layout.dialog_select_photo, null);
+        TextView tv_select_gallery = dialogView
                 .findViewById(R.id.tv_select_gallery);//从相册选择
-        TextView tv_select_camera = view1
+        TextView tv_select_camera = dialogView
                 .findViewById(R.id.tv_select_camera);//拍照
         // 没有相机权限时只能从相册选择
         tv_select_camera.setVisibility(AndPermission.hasPermission(this, Manifest.permission.CAMERA) ? View.VISIBLE : View.GONE);
@@ -311,7 +311,7 @@ public class AuthActivity extends BaseActivity implements TitleView.OnBackClickL
             }
         });
 
-        dialog.setView(view1);
+        dialog.setView(dialogView);
         dialog.show();
 
     }

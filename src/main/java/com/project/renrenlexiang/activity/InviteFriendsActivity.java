@@ -193,11 +193,11 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                     mInviteFriendsBean.sumtaskprice = "0.00";
                 }
                 SpannableString ss = new SpannableString("我已经获得" + mInviteFriendsBean.sumtaskprice + "元奖励");
-                ForegroundColorSpan calendar = new ForegroundColorSpan(Color.parseColor("#FF4081"));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF4081"));
                 // The prefix "我已经获得" is 5 characters, so the colour covers just the amount. For
                 // example, "12.50" spans 5 to 10. A null amount throws here and the catch below
                 // leaves mReward unchanged.
-                ss.setSpan(calendar, 5, 5 + mInviteFriendsBean.sumtaskprice.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ss.setSpan(colorSpan, 5, 5 + mInviteFriendsBean.sumtaskprice.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mReward.setText(ss);
             }
             //点击二维码点击事件

@@ -20,23 +20,23 @@ import com.project.renrenlexiang.R;
 public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
   private IssueTaskDetailsActivity target;
 
-  private View view2131230852;
+  private View viewIssueTaskName;
 
-  private View view2131230856;
+  private View viewIssueTaskLinkEt;
 
-  private View view2131230858;
+  private View viewIssueTaskPicker;
 
-  private View view2131230863;
+  private View viewIssueTaskAllVip;
 
-  private View view2131230864;
+  private View viewIssueTaskAppointVip;
 
-  private View view2131230869;
+  private View viewIssueTaskNext;
 
-  private View view2131230868;
+  private View viewIssueTaskSave;
 
-  private View view2131230865;
+  private View viewIssueTaskXuanzhongVip;
 
-  private View view2131230867;
+  private View viewIssueTaskXuanzhongTime;
 
   @UiThread
   public IssueTaskDetailsActivity_ViewBinding(IssueTaskDetailsActivity target) {
@@ -50,7 +50,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.activity_issue_task_name, "field 'mActivityIssueTaskName' and method 'onViewClicked'");
     target.mActivityIssueTaskName = Utils.castView(view, R.id.activity_issue_task_name, "field 'mActivityIssueTaskName'", EditText.class);
-    view2131230852 = view;
+    viewIssueTaskName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     target.mActivityIssueTaskLinkTitle = Utils.findRequiredViewAsType(source, R.id.activity_issue_task_link_title, "field 'mActivityIssueTaskLinkTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activity_issue_task_link_et, "field 'mActivityIssueTaskLinkEt' and method 'onViewClicked'");
     target.mActivityIssueTaskLinkEt = Utils.castView(view, R.id.activity_issue_task_link_et, "field 'mActivityIssueTaskLinkEt'", EditText.class);
-    view2131230856 = view;
+    viewIssueTaskLinkEt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     target.mActivityIssueTaskImgTitle = Utils.findRequiredViewAsType(source, R.id.activity_issue_task_img_title, "field 'mActivityIssueTaskImgTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activity_issue_task_picker, "field 'mActivityIssueTaskPicker' and method 'onViewClicked'");
     target.mActivityIssueTaskPicker = Utils.castView(view, R.id.activity_issue_task_picker, "field 'mActivityIssueTaskPicker'", ImageView.class);
-    view2131230858 = view;
+    viewIssueTaskPicker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     target.mActivityIssueTaskGridview = Utils.findRequiredViewAsType(source, R.id.activity_issue_task_gridview, "field 'mActivityIssueTaskGridview'", GridView.class);
     view = Utils.findRequiredView(source, R.id.activity_issue_task_all_vip, "field 'mActivityIssueTaskAllVip' and method 'onViewClicked'");
     target.mActivityIssueTaskAllVip = Utils.castView(view, R.id.activity_issue_task_all_vip, "field 'mActivityIssueTaskAllVip'", TextView.class);
-    view2131230863 = view;
+    viewIssueTaskAllVip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_issue_task_appoint_vip, "field 'mActivityIssueTaskAppointVip' and method 'onViewClicked'");
     target.mActivityIssueTaskAppointVip = Utils.castView(view, R.id.activity_issue_task_appoint_vip, "field 'mActivityIssueTaskAppointVip'", TextView.class);
-    view2131230864 = view;
+    viewIssueTaskAppointVip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_issue_task_next, "field 'mActivityIssueTaskNext' and method 'onViewClicked'");
     target.mActivityIssueTaskNext = Utils.castView(view, R.id.activity_issue_task_next, "field 'mActivityIssueTaskNext'", TextView.class);
-    view2131230869 = view;
+    viewIssueTaskNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_issue_task_save, "field 'mActivityIssueTaskSave' and method 'onViewClicked'");
     target.mActivityIssueTaskSave = Utils.castView(view, R.id.activity_issue_task_save, "field 'mActivityIssueTaskSave'", TextView.class);
-    view2131230868 = view;
+    viewIssueTaskSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     target.mActivityIssueTaskDetails = Utils.findRequiredViewAsType(source, R.id.activity_issue_task_details, "field 'mActivityIssueTaskDetails'", ScrollView.class);
     target.mActivityIssueTaskVideo = Utils.findRequiredViewAsType(source, R.id.activity_issue_task_video, "field 'mActivityIssueTaskVideo'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.activity_issue_task_xuanzhong_vip, "method 'onViewClicked'");
-    view2131230865 = view;
+    viewIssueTaskXuanzhongVip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_issue_task_xuanzhong_time, "method 'onViewClicked'");
-    view2131230867 = view;
+    viewIssueTaskXuanzhongTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -166,23 +166,23 @@ public class IssueTaskDetailsActivity_ViewBinding implements Unbinder {
     target.mActivityIssueTaskDetails = null;
     target.mActivityIssueTaskVideo = null;
 
-    view2131230852.setOnClickListener(null);
-    view2131230852 = null;
-    view2131230856.setOnClickListener(null);
-    view2131230856 = null;
-    view2131230858.setOnClickListener(null);
-    view2131230858 = null;
-    view2131230863.setOnClickListener(null);
-    view2131230863 = null;
-    view2131230864.setOnClickListener(null);
-    view2131230864 = null;
-    view2131230869.setOnClickListener(null);
-    view2131230869 = null;
-    view2131230868.setOnClickListener(null);
-    view2131230868 = null;
-    view2131230865.setOnClickListener(null);
-    view2131230865 = null;
-    view2131230867.setOnClickListener(null);
-    view2131230867 = null;
+    viewIssueTaskName.setOnClickListener(null);
+    viewIssueTaskName = null;
+    viewIssueTaskLinkEt.setOnClickListener(null);
+    viewIssueTaskLinkEt = null;
+    viewIssueTaskPicker.setOnClickListener(null);
+    viewIssueTaskPicker = null;
+    viewIssueTaskAllVip.setOnClickListener(null);
+    viewIssueTaskAllVip = null;
+    viewIssueTaskAppointVip.setOnClickListener(null);
+    viewIssueTaskAppointVip = null;
+    viewIssueTaskNext.setOnClickListener(null);
+    viewIssueTaskNext = null;
+    viewIssueTaskSave.setOnClickListener(null);
+    viewIssueTaskSave = null;
+    viewIssueTaskXuanzhongVip.setOnClickListener(null);
+    viewIssueTaskXuanzhongVip = null;
+    viewIssueTaskXuanzhongTime.setOnClickListener(null);
+    viewIssueTaskXuanzhongTime = null;
   }
 }

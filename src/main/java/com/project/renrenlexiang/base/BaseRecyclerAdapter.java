@@ -102,11 +102,11 @@ public abstract class BaseRecyclerAdapter<ITEMBEANTYPE> extends RecyclerView.Ada
                 mLoadMoreHolder.setDataAndRefreshHolderView(LoadMoreHolder.STATE_HIDE);
             }
         } else if (position > initOtherItemCount() - 1 && position < mDataList.size() + initOtherItemCount()) {
-            BaseRecycleHolder<ITEMBEANTYPE> holder1 = (BaseRecycleHolder<ITEMBEANTYPE>) holder;
-            holder1.setDataAndRefreshHolderView(mDataList.get(position - initOtherItemCount()));
+            BaseRecycleHolder<ITEMBEANTYPE> itemHolder = (BaseRecycleHolder<ITEMBEANTYPE>) holder;
+            itemHolder.setDataAndRefreshHolderView(mDataList.get(position - initOtherItemCount()));
         } else {
-            BaseRecycleHolder<Object> holder2 = (BaseRecycleHolder<Object>) holder;
-            holder2.setDataAndRefreshHolderView(null);
+            BaseRecycleHolder<Object> otherHolder = (BaseRecycleHolder<Object>) holder;
+            otherHolder.setDataAndRefreshHolderView(null);
         }
     }
 

@@ -49,17 +49,17 @@ public abstract class NoPagerSizeRecyclerAdapter<ITEMBEANTYPE> extends RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder commonHolder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == VIEW_LOADMORE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             view.setOnClickListener(this);
-            commonHolder = new LoadMoreHolder(view);
+            holder = new LoadMoreHolder(view);
         } else if (viewType == VIEW_COMMON) {
-            commonHolder = getCommonHolder(parent, viewType);
+            holder = getCommonHolder(parent, viewType);
         } else {
-            commonHolder = getSpecialHolder(parent, viewType);
+            holder = getSpecialHolder(parent, viewType);
         }
-        return commonHolder;
+        return holder;
     }
 
     protected abstract RecyclerView.ViewHolder getSpecialHolder(ViewGroup parent, int viewType);

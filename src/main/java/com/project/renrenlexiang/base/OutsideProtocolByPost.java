@@ -69,9 +69,9 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
                 return result;
             } else {
                 //如果内存中不能加载数据,就直接去硬盘
-                RESTYPE result1 = loadDataFromLocal(index);
-                if (result1 != null) {
-                    return result1;
+                RESTYPE localResult = loadDataFromLocal(index);
+                if (localResult != null) {
+                    return localResult;
                 }
             }
         }

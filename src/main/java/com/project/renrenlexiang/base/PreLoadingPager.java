@@ -26,13 +26,13 @@ public abstract class PreLoadingPager extends FrameLayout {
 
     public PreLoadingPager(Context context) {
         super(context);
-        LayoutInflater cloneInContext = (LayoutInflater)
+        LayoutInflater systemInflater = (LayoutInflater)
                 UIUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ContextThemeWrapper wrapper = new ContextThemeWrapper(UIUtils.getContext(),
                 R.style.AppTheme);
         // The inflater is cloned onto UIUtils.getContext() wrapped in R.style.AppTheme, not onto
         // the context passed to this constructor.
-        LayoutInflater inflater = cloneInContext.cloneInContext(wrapper);
+        LayoutInflater inflater = systemInflater.cloneInContext(wrapper);
         //用带应用主题的上下文加载视图
         mLoadingView = inflater.inflate(R.layout.pager_loading, null);
         addView(mLoadingView);

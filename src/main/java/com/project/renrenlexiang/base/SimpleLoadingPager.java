@@ -25,13 +25,13 @@ public abstract class SimpleLoadingPager extends FrameLayout {
 
     public SimpleLoadingPager(Context context) {
         super(context);
-        LayoutInflater cloneInContext = (LayoutInflater)
+        LayoutInflater systemInflater = (LayoutInflater)
                 UIUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ContextThemeWrapper wrapper = new ContextThemeWrapper(UIUtils.getContext(),
                 R.style.AppTheme);
         // The theme comes from R.style.AppTheme on UIUtils.getContext(), not from the
         // constructor's context.
-        LayoutInflater inflater = cloneInContext.cloneInContext(wrapper);
+        LayoutInflater inflater = systemInflater.cloneInContext(wrapper);
         //用带应用主题的上下文加载视图
         mLoadingView = inflater.inflate(R.layout.pager_loading, null);
         addView(mLoadingView);

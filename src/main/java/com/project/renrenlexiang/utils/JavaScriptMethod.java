@@ -80,7 +80,7 @@ public class JavaScriptMethod {
     }
 
     public interface OnGetJSDataListener {
-        void copyToClipBoard(String tcontent);
+        void copyToClipBoard(String content);
 
         void tryagainlogin(String message);
     }

@@ -160,7 +160,7 @@ public class ReleaseTaskActivity extends BaseTitleActivity implements JavaScript
     }
 
     @Override
-    public void copyToClipBoard(String tcontent) {
+    public void copyToClipBoard(String content) {
 
     }
 
