@@ -12,6 +12,7 @@ import com.project.renrenlexiang.base.BaseRecycleHolder;
 import com.project.renrenlexiang.base.BaseRecyclerAdapter;
 import com.project.renrenlexiang.base.LoadingPager;
 import com.project.renrenlexiang.base.NewBaseTitleActivity;
+import com.project.renrenlexiang.bean.Constants;
 import com.project.renrenlexiang.bean.mine.RechargeRecordBean;
 import com.project.renrenlexiang.protocol.RechargeRecordProtocol;
 import com.project.renrenlexiang.utils.SPUtils;
@@ -25,7 +26,6 @@ import java.util.List;
  */
 public class RecordActivity extends NewBaseTitleActivity {
     public static final String ACTION_RECHARGE = "com.project.renrenlexiang.action.RECORD_RECHARGE";
-    private static final int PAGE_SIZE = 20;
 
     @Override
     protected View initContentView() {
@@ -85,11 +85,11 @@ public class RecordActivity extends NewBaseTitleActivity {
 
         @Override
         public List<RechargeRecordBean> onLoadMoreData() throws Exception {
-            int page = getDataList().size() / PAGE_SIZE + 1;
+            int page = getDataList().size() / Constants.PAGESIZE + 1;
             List<RechargeRecordBean> list = new RechargeRecordProtocol(page)
                     .loadData(SPUtils.getString(UIUtils.getContext(), "key_user_token"));
             // 不满一页(或出错)时不再加载
-            mHasMore = list != null && list.size() >= PAGE_SIZE;
+            mHasMore = list != null && list.size() >= Constants.PAGESIZE;
             return list;
         }
     }

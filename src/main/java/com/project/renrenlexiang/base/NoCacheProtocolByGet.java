@@ -189,7 +189,7 @@ public abstract class NoCacheProtocolByGet<RESTYPE> {
     /**
      * 缓存超时时间
      */
-    private static final long TIMEOUT = 12 * 60 * 60 * 1000;
+    private static final long TIMEOUT = Constants.PROTOCOL_LONG_TIMEOUT;
 
     /**
      * 获取json数据

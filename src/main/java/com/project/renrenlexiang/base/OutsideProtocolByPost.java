@@ -333,7 +333,7 @@ public abstract class OutsideProtocolByPost<RESTYPE> {
         });
     }
 
-    private static final long TIMEOUT = 12 * 60 * 60 * 1000;
+    private static final long TIMEOUT = Constants.PROTOCOL_LONG_TIMEOUT;
 
 
     private RequestNetFailtureListener listener;

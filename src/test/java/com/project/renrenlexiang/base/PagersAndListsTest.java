@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -143,8 +144,8 @@ public class PagersAndListsTest {
         WebView web = new WebView(mContext);
         container.addView(web);
         BaseWebViewClient client = new BaseWebViewClient(web, container);
-        client.onReceivedError(web, -2, "", "u");
-        client.onReceivedError(web, -2, "", "u");
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", "u");
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", "u");
         client.onPageFinished(web, "u");
         assertEquals(2, container.getChildCount());
         assertEquals(View.GONE, web.getVisibility());
