@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -60,7 +61,7 @@ public class PayRoutes {
                 params.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
                 params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 params.put("package", "Sign=WXPay");
-                order.sign = sign(params);
+                order.sign = sign(params, WX_API_KEY);
                 params.put("sign", order.sign);
                 Map<String, Object> answer = StubServer.answer(0, "下单成功");
                 answer.put("wxAppApiparam", new Gson().toJson(params));
@@ -79,20 +80,16 @@ public class PayRoutes {
         return order;
     }
 
-    /** WeChat's sign: MD5 of the sorted k=v pairs and the API key, upper case. */
-    private static String sign(Map<String, String> sorted) {
+    /** WeChat's pay sign: MD5 of the sorted key=value pairs and the merchant's API key, upper case. */
+    static String sign(Map<String, ?> sorted, String apiKey) {
         StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : sorted.entrySet()) {
-            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        for (Map.Entry<String, ?> entry : sorted.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
-        text.append("key=").append(WX_API_KEY);
+        text.append("key=").append(apiKey);
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md5) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -5,9 +5,6 @@
  */
 package stubserver;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,7 +15,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 class RechargeRoutes {
-    static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
     static final String PARTNER_ID = "1900000109";
     private static final String PAY_KEY = "stand-in-pay-key";
     private static final int PAGE_SIZE = 20;
@@ -38,13 +34,13 @@ class RechargeRoutes {
                 }
                 // 微信统一下单的结果: 预支付id和给客户端的签名参数
                 Map<String, Object> pay = new TreeMap<>();
-                pay.put("appid", APP_ID);
+                pay.put("appid", PayRoutes.WX_APP_ID);
                 pay.put("partnerid", PARTNER_ID);
                 pay.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
                 pay.put("noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
                 pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 pay.put("package", "Sign=WXPay");
-                pay.put("sign", sign(pay));
+                pay.put("sign", PayRoutes.sign(pay, PAY_KEY));
 
                 Map<String, Object> order = new LinkedHashMap<>();
                 order.put("orderid", "CZ" + System.currentTimeMillis() + account.recharges.size());
@@ -76,20 +72,5 @@ class RechargeRoutes {
                 return records;
             }
         });
-    }
-
-    /** WeChat's client pay sign: MD5 of the sorted key=value pairs and the merchant key, upper case. */
-    private static String sign(Map<String, Object> sortedParams) {
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, Object> entry : sortedParams.entrySet()) {
-            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-        }
-        text.append("key=").append(PAY_KEY);
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
